@@ -1,27 +1,27 @@
 package com.lanviren.taxi.newdriver.view;
 
 import base.kit.api.ui.binding.ButtonStepper;
-import base.kit.api.ui.binding.BindableView;
-import base.kit.api.ui.binding.ProgressIndicator;
+import a.f.a.b.n0.BindableView;
+import a.f.a.b.n0.ProgressIndicator;
 import base.kit.api.ui.binding.SlidingPanel;
-import base.kit.api.ui.binding.TextBinding;
-import base.kit.api.ui.binding.VisibilityToggle;
-import base.kit.api.ui.screen.MainScreen;
+import a.f.a.b.n0.TextBinding;
+import a.f.a.b.n0.VisibilityToggle;
+import a.f.a.b.t.MainScreen;
 import base.kit.api.ui.screen.SideMenuScreen;
 import base.kit.platform.view.listener.ClickListenerAdapter;
-import base.kit.platform.view.widget.ClickableBinding;
-import base.kit.platform.view.widget.FloatingButtonBinding;
+import a.f.c.a.f1.ClickableBinding;
+import app.core.platform.ui.binding.FloatingButtonBinding;
 import base.kit.platform.view.widget.SlidingPanelAnimator;
-import base.kit.platform.view.widget.ToggleBinding;
-import base.kit.platform.view.widget.ProgressBinding;
-import base.kit.platform.view.widget.ValueBinding;
-import base.kit.app.common.activity.BaseActivity;
+import a.f.c.a.f1.ToggleBinding;
+import a.f.c.a.f1.ProgressBinding;
+import a.f.c.a.f1.ValueBinding;
+import a.f.e.a.e.BaseActivity;
 import base.kit.app.common.activity.drawable.BadgeDrawable;
-import base.kit.app.common.util.ActivityUtils;
-import base.kit.app.common.util.VisibilityAnimator;
-import base.kit.app.domain.map.MapEvent;
-import base.kit.app.presentation.state.DriverMainViewModel;
-import base.kit.app.presentation.state.DriverMainState;
+import a.f.e.i.ActivityUtils;
+import app.core.driver.common.view.VisibilityHelper;
+import app.core.driver.model.map.MapEvent;
+import a.f.e.h.g.DriverMainViewModel;
+import a.f.e.h.g.DriverMainState;
 import base.kit.app.presentation.model.DriverMainViewModelImpl;
 import base.kit.app.presentation.controller.DriverMainController;
 import base.kit.app.view.contract.driver.DriverMainView;
@@ -38,13 +38,11 @@ import base.kit.app.view.main.RadiusControlsListener;
 import base.kit.app.view.main.ShowCardsAction;
 import base.kit.app.view.main.SwitchOnClickListener;
 import base.kit.app.view.main.RadiusStepperButton;
-import base.kit.app.view.main.HeatmapToggleAction;
-import base.kit.app.view.main.DriversToggleAction;
 import base.kit.app.view.main.TrafficToggleAction;
 import base.kit.app.view.main.ShowRadiusControlsAction;
 import base.kit.app.view.main.StatusSwitchListener;
 import base.kit.app.view.menu.SideMenuView;
-import base.support.view.Views;
+import a.e.a.ViewUtils;
 
 import android.content.res.Configuration;
 import android.os.Build;
@@ -63,7 +61,7 @@ import androidx.cardview.widget.CardView;
 
 import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
@@ -119,7 +117,7 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
 
     @Override
     public void setMapEventListener(Consumer<MapEvent> consumer) {
-        mapFragment.setMapEventConsumer(consumer);
+        mapFragment.setMapEventListener(consumer);
     }
 
     @Override
@@ -179,7 +177,7 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
             getDelegate().setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.o(false);
+                actionBar.setDisplayShowTitleEnabled(false);
                 actionBar.setElevation(getResources().getDimension(R.dimen.toolbar_elevation));
             }
         }
@@ -265,7 +263,7 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
             // Only hiding posts a follow-up; showing just changes visibility.
             @Override
             public void setVisible(boolean visible) {
-                Views.setVisible(targetView, visible);
+                ViewUtils.setVisible(targetView, visible);
                 if (!visible) postIfPortrait(DriverMainActivity.this, statusContainer,
                         new OnTotalInfoHidden(this, statusContainer));
             }
@@ -288,7 +286,7 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
         futureOrdersToggle = new ToggleBinding<View>(this, R.id.main_get_future_orders_when_offline) {
             @Override
             public void updateView() {
-                targetView.setBackgroundResource(
+                view.setBackgroundResource(
                         checked ? R.drawable.circle_green : R.drawable.circle_gray
                 );
             }
@@ -381,20 +379,20 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
         heatmapToggle = new ToggleBinding<View>(this, R.id.main_show_heatmap_button) {
             @Override
             public void updateView() {
-                ((ImageView) targetView).setImageResource(checked ? R.drawable.ic_heatmap_on : R.drawable.ic_heatmap_off);
+                ((ImageView) view).setImageResource(checked ? R.drawable.ic_heatmap_on : R.drawable.ic_heatmap_off);
             }
 
             // onToggle is stored before the click listener is installed, so the action reads a set
             // consumer when clicked.
             @Override
-            public void setOnToggle(Consumer<Boolean> onToggle) {
+            public void setListener(Consumer<Boolean> onToggle) {
                 this.onToggle = onToggle;
-                heatmapButton.setOnClickListener(new ClickListenerAdapter(new HeatmapToggleAction(this)));
+                heatmapButton.setOnClickListener(new ClickListenerAdapter(new TrafficToggleAction(this)));
             }
 
             @Override
             public void setVisible(boolean visible) {
-                Views.setVisible(targetView, visible);
+                ViewUtils.setVisible(view, visible);
                 heatmapButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         };
@@ -402,29 +400,29 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
         driversToggle = new ToggleBinding<View>(this, R.id.main_show_drivers_button) {
             @Override
             public void updateView() {
-                ((ImageView) targetView).setImageResource(checked ? R.drawable.ic_cars_on : R.drawable.ic_cars_off);
+                ((ImageView) view).setImageResource(checked ? R.drawable.ic_cars_on : R.drawable.ic_cars_off);
             }
 
             @Override
-            public void setOnToggle(Consumer<Boolean> onToggle) {
+            public void setListener(Consumer<Boolean> onToggle) {
                 this.onToggle = onToggle;
-                driversButton.setOnClickListener(new ClickListenerAdapter(new DriversToggleAction(this)));
+                driversButton.setOnClickListener(new ClickListenerAdapter(new TrafficToggleAction(this)));
             }
 
             @Override
             public void setVisible(boolean visible) {
-                Views.setVisible(targetView, visible);
+                ViewUtils.setVisible(view, visible);
                 driversButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         };
         trafficToggle = new ToggleBinding<View>(this, R.id.main_traffic_button) {
             @Override
             public void updateView() {
-                ((ImageView) targetView).setImageResource(checked ? R.drawable.ic_traffic_on : R.drawable.ic_traffic_off);
+                ((ImageView) view).setImageResource(checked ? R.drawable.ic_traffic_on : R.drawable.ic_traffic_off);
             }
 
             @Override
-            public void setOnToggle(Consumer<Boolean> onToggle) {
+            public void setListener(Consumer<Boolean> onToggle) {
                 this.onToggle = onToggle;
                 findViewById(R.id.main_traffic_button).setOnClickListener(new ClickListenerAdapter(new TrafficToggleAction(this)));
             }
@@ -483,10 +481,10 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
                 // Hiding only changes visibility.
                 if (isPortrait()) {
                     if (visible) targetView.animate().y(getCollapsedY()).setDuration(0).start();
-                    Views.setVisible(targetView, visible);
+                    ViewUtils.setVisible(targetView, visible);
                 } else {
                     // started is true only between onStart and onStop.
-                    VisibilityAnimator.animateVisibility(targetView, visible, started, expandAnimationDuration);
+                    VisibilityHelper.setVisibleAnimated(targetView, visible, started, expandAnimationDuration);
                 }
             }
         };
@@ -671,19 +669,19 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
             this.statusContainer = statusContainer;
         }
         @Override
-        public void setOnToggle(final Consumer<Boolean> onToggle) {
+        public void setListener(final Consumer<Boolean> onToggle) {
             this.onToggle = onToggle;
             listener = new StatusSwitchListener(this, onToggle);
-            targetView.setOnCheckedChangeListener(listener);
+            view.setOnCheckedChangeListener(listener);
         }
         @Override
         public void updateView() {
             // Detach the listener while setting the checked state, so a state pushed from the
             // controller does not fire onToggle back as if the driver had flipped the switch. The
             // listener is reattached right after.
-            targetView.setOnCheckedChangeListener(null);
-            targetView.setChecked(checked);
-            targetView.setOnCheckedChangeListener(listener);
+            view.setOnCheckedChangeListener(null);
+            view.setChecked(checked);
+            view.setOnCheckedChangeListener(listener);
             final int c;
             // The two-argument getColor exists only from API 23 (M); older devices use the
             // one-argument form. Online uses the primary color, offline uses black.

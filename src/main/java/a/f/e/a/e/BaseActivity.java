@@ -1,0 +1,91 @@
+package a.f.e.a.e;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Arrays;
+import java.util.Optional;
+
+import app.core.base.ui.presenter.ScreenPresenter;
+import base.kit.api.ui.screen.SideMenuScreen;
+import base.kit.app.presentation.controller.DriverMainController;
+import base.kit.app.presentation.model.DriverMainViewModelImpl;
+
+import com.lanviren.taxi.newdriver.DriverApplication;
+
+/**
+ * A screen of the app. After the subclass's onCreate it creates the screen's presenters, which
+ * show the state each time the screen starts, and drops them when the screen is destroyed.
+ *
+ * @param <S>  the state the screen shows
+ * @param <VM> the view model the screen acts through
+ * @param <L>  the screen's presenter
+ */
+public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
+    /** The main screen's controller; null on the other screens. */
+    public DriverMainController controller;
+    private boolean presentersCreated;
+    private L presenter;
+    private ScreenPresenter screenPresenter;
+    private SideMenuScreen sideMenu;
+    private VM viewModel;
+
+    public L createPresenter() {
+        return null;
+    }
+
+    public ScreenPresenter createScreenPresenter() {
+        return null;
+    }
+
+    public Optional<L> getPresenter() {
+        return Optional.ofNullable(presenter);
+    }
+
+    /** The presenter, or the controller where the screen creates no presenter. */
+    @SuppressWarnings("unchecked")
+    public L getScreenListener() {
+        return presenter != null ? presenter : (L) controller;
+    }
+
+    public boolean hasSideMenu() {
+        return false;
+    }
+
+    public SideMenuScreen createSideMenu() {
+        return null;
+    }
+
+    /** A view model on the app's one state. */
+    @SuppressWarnings("unchecked")
+    public VM getViewModel() {
+        if (viewModel == null) {
+            viewModel = (VM) new DriverMainViewModelImpl(((DriverApplication) getApplication()).state);
+        }
+        return viewModel;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!presentersCreated) {
+            presentersCreated = true;
+            presenter = createPresenter();
+            screenPresenter = createScreenPresenter();
+            if (hasSideMenu()) sideMenu = createSideMenu();
+        }
+        for (Object p : Arrays.asList(controller, presenter, screenPresenter)) {
+            if (p instanceof ScreenPresenter) ((ScreenPresenter) p).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Object p : Arrays.asList(controller, presenter, screenPresenter)) {
+            if (p instanceof ScreenPresenter) ((ScreenPresenter) p).drop();
+        }
+        presenter = null;
+        screenPresenter = null;
+        sideMenu = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,5 @@
+package a.f.e.h.g;
+
+/** The driver's current trip. */
+public class Trip {
+}

@@ -1,0 +1,17 @@
+package base.kit.app.view.main;
+
+import base.kit.platform.view.widget.SlidingPanelAnimator;
+
+/** After the channels panel expands: sets it at its expanded place, now that it is measured. */
+public class OnChannelsExpanded implements Runnable {
+    private final SlidingPanelAnimator<?> panel;
+
+    public OnChannelsExpanded(SlidingPanelAnimator<?> panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        panel.targetView.setY(panel.getExpandedY());
+    }
+}
