@@ -34,6 +34,12 @@ public class DriverMainState {
     public int newScheduledJobs;
     public Trip trip;
 
+    // trip screen
+
+    // payment screens
+
+    // scheduled job and profile screens
+
     public void changed() {
         for (Runnable listener : new ArrayList<>(listeners)) listener.run();
     }

@@ -4,6 +4,9 @@ package a.f.e.h.g;
 public interface DriverMainViewModel {
     DriverMainState getState();
 
+    /** The addresses that this view model's screen shows, in the order shown. */
+    java.util.List<String> getAddresses();
+
     void setOnline(boolean online);
 
     /** Moves the radius by steps of radiusStep, kept within its bounds. */
@@ -16,4 +19,10 @@ public interface DriverMainViewModel {
     void setTraffic(boolean on);
 
     void setFutureOrders(boolean on);
+
+    // trip screen actions
+
+    // payment screens actions
+
+    // scheduled job and profile screens actions
 }

@@ -1,5 +1,29 @@
 package a.f.e.h.g;
 
-/** The driver's current trip. */
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The driver's current trip, as dispatch sends it; the screens change it through the view model. */
 public class Trip {
+    /** Where the trip stands. */
+    public enum Stage { ON_THE_WAY, WAITING, IN_TRIP, FINISHED }
+
+    public Stage stage = Stage.ON_THE_WAY;
+
+    public String passengerName;
+    public String passengerPhone;
+    /** Null when the passenger has no photo. */
+    public Bitmap passengerPhoto;
+    public String passengerMessage;
+
+    /** The pickup first, then the stops and the destination. */
+    public final List<String> addresses = new ArrayList<>();
+    /** Epoch millis of the pickup. */
+    public long pickupTime;
+
+    // trip screen: taximeter and warning
+
+    // payment screens: cost parts, payment and rating
 }

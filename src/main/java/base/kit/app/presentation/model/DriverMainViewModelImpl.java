@@ -3,10 +3,13 @@ package base.kit.app.presentation.model;
 import a.f.e.h.g.DriverMainState;
 import a.f.e.h.g.DriverMainViewModel;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class DriverMainViewModelImpl implements DriverMainViewModel {
     public final DriverMainState state;
+    public final List<String> addresses = new ArrayList<>();
 
     public DriverMainViewModelImpl(DriverMainState state) {
         this.state = state;
@@ -15,6 +18,11 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
     @Override
     public DriverMainState getState() {
         return state;
+    }
+
+    @Override
+    public List<String> getAddresses() {
+        return addresses;
     }
 
     @Override
@@ -52,6 +60,12 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
         state.futureOrders = on;
         state.changed();
     }
+
+    // trip screen actions
+
+    // payment screens actions
+
+    // scheduled job and profile screens actions
 
     public static String formatKm(double km) {
         return String.format(Locale.US, km == Math.rint(km) ? "%.0f km" : "%.1f km", km);
