@@ -27,6 +27,6 @@ public class SideMenuView implements SideMenuScreen {
 
     @Override
     public void open() {
-        drawer.openDrawer(menu);
+        drawer.openDrawer(menu, false);
     }
 }
