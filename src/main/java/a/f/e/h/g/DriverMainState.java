@@ -7,7 +7,7 @@ import java.util.List;
  * What the driver's app knows: one object per app process, held by DriverApplication. Data that a
  * dispatch server would send is set here; changed() tells the screens that show it.
  */
-public class DriverMainState {
+public class DriverMainState implements a.f.a.b.t.Actor {
     public final List<Runnable> listeners = new ArrayList<>();
 
     public boolean online;
@@ -39,6 +39,25 @@ public class DriverMainState {
     // payment screens
 
     // scheduled job and profile screens
+    /** The scheduled job that dispatch offers; null when none. newScheduledJobs counts it. */
+    public ScheduledJob newScheduledJob;
+    /** The scheduled job the driver accepted; null when none. */
+    public ScheduledJob scheduledJob;
+    /** The driver's profile entries; null where the driver has none. */
+    public String profileInfo;
+    public String car;
+    public String documents;
+    public String workProfile;
+
+    @Override
+    public void addListener(Runnable listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(Runnable listener) {
+        listeners.remove(listener);
+    }
 
     public void changed() {
         for (Runnable listener : new ArrayList<>(listeners)) listener.run();

@@ -1,7 +1,7 @@
 package a.f.e.h.g;
 
 /** The driver's actions on the one DriverMainState. */
-public interface DriverMainViewModel {
+public interface DriverMainViewModel extends a.f.a.b.t.ChildManager {
     DriverMainState getState();
 
     /** The addresses that this view model's screen shows, in the order shown. */
@@ -25,4 +25,12 @@ public interface DriverMainViewModel {
     // payment screens actions
 
     // scheduled job and profile screens actions
+    /** The offered scheduled job becomes the driver's scheduled job and no longer counts as new. */
+    void acceptScheduledJob();
+
+    /** Drops the driver's scheduled job. */
+    void cancelScheduledJob();
+
+    /** The driver's scheduled job becomes the current trip, on the way to the pickup. */
+    void startScheduledJob();
 }

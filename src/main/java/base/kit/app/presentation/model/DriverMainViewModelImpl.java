@@ -66,6 +66,55 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
     // payment screens actions
 
     // scheduled job and profile screens actions
+    @Override
+    public void acceptScheduledJob() {
+        state.scheduledJob = state.newScheduledJob;
+        state.newScheduledJob = null;
+        state.newScheduledJobs = Math.max(0, state.newScheduledJobs - 1);
+        state.changed();
+    }
+
+    @Override
+    public void cancelScheduledJob() {
+        state.scheduledJob = null;
+        state.changed();
+    }
+
+    @Override
+    public void startScheduledJob() {
+        a.f.e.h.g.ScheduledJob job = state.scheduledJob;
+        a.f.e.h.g.Trip trip = new a.f.e.h.g.Trip();
+        trip.stage = a.f.e.h.g.Trip.Stage.ON_THE_WAY;
+        trip.passengerName = job.passengerName;
+        trip.passengerPhone = job.passengerPhone;
+        trip.passengerPhoto = job.passengerPhoto;
+        trip.passengerMessage = job.passengerMessage;
+        trip.addresses.addAll(job.addresses);
+        trip.pickupTime = job.pickupTime;
+        state.trip = trip;
+        state.scheduledJob = null;
+        state.changed();
+    }
+
+    @Override
+    public String getProfileInfo() {
+        return state.profileInfo;
+    }
+
+    @Override
+    public String getCar() {
+        return state.car;
+    }
+
+    @Override
+    public String getDocuments() {
+        return state.documents;
+    }
+
+    @Override
+    public String getWorkProfile() {
+        return state.workProfile;
+    }
 
     public static String formatKm(double km) {
         return String.format(Locale.US, km == Math.rint(km) ? "%.0f km" : "%.1f km", km);
