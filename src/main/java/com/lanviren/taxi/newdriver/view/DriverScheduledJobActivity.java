@@ -1,23 +1,24 @@
 package com.lanviren.taxi.newdriver.view;
 
-import lib.common.model.presentation.view.BindableView;
-import lib.common.model.presentation.view.ImageBinding;
-import lib.common.model.presentation.view.ProgressIndicator;
-import lib.common.model.presentation.view.TextBinding;
+import a.f.a.b.n0.BindableView;
+import app.core.base.ui.binding.PhotoBinding;
+import a.f.a.b.n0.ProgressIndicator;
+import a.f.a.b.n0.TextBinding;
 import lib.common.model.presentation.view.TimeLineBinding;
-import lib.common.android.ui.binding.ClickableBinding;
-import lib.common.android.ui.binding.ProgressBinding;
-import lib.common.android.ui.binding.ValueBinding;
-import lib.common.client.base.activity.BaseActivity;
-import lib.common.client.map.event.MapEvent;
-import lib.common.client.base.util.ActivityUtils;
-import lib.common.client.base.util.ViewUtils;
-import lib.common.client.state.driver.DriverMainState;
-import lib.common.client.state.driver.DriverMainViewModel;
-import lib.common.client.layout.LayoutHelper;
-import lib.common.client.driver.adapter.AddressesAdapter;
+import a.f.c.a.f1.ClickableBinding;
+import a.f.c.a.f1.ProgressBinding;
+import a.f.c.a.f1.ValueBinding;
+import a.f.e.a.e.BaseActivity;
+import app.core.driver.model.map.MapEvent;
+import a.f.e.i.ActivityUtils;
+import app.core.driver.common.view.VisibilityHelper;
+import a.f.e.h.g.DriverMainState;
+import a.f.e.h.g.DriverMainViewModel;
+import a.f.e.a.f.ActivityInitializer;
+import app.core.driver.screen.adapter.AddressesAdapter;
 import lib.common.client.driver.presentation.scheduled.DriverScheduledJobView;
-import lib.common.client.driver.binding.UserAvatarBinding;
+import lib.common.client.driver.presentation.scheduled.ScheduledJobPresenter;
+import a.f.e.j.h.UserAvatarBinding;
 import lib.common.client.driver.binding.ViewBinding;
 
 import android.graphics.drawable.Drawable;
@@ -39,7 +40,7 @@ import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 import com.lanviren.taxi.newdriver.widget.SlideToUnlock;
 import com.lanviren.taxi.newdriver.widget.TimeLine;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
@@ -60,7 +61,7 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
     public AddressesAdapter addressesAdapter;
     public ProgressIndicator passengerInfoContainer;
 
-    public ImageBinding passengerPhoto;
+    public PhotoBinding passengerPhoto;
     public BindableView passengerName;
     public TextBinding callButton;
     public TextBinding messageButton;
@@ -99,12 +100,12 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
         // activity is in the window.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        LayoutHelper.setLayout(this, R.layout.driver_scheduled_job);
+        ActivityUtils.setContentView(this, R.layout.driver_scheduled_job);
 
-        ActivityUtils.init(this);
+        ActivityInitializer.init(this);
 
-        ActionBar appBar = L4();
-        if (appBar != null) appBar.n(false);
+        ActionBar appBar = getSupportActionBar();
+        if (appBar != null) appBar.setDisplayShowTitleEnabled(false);
 
         toolbar = findViewById(R.id.toolbar);
 
@@ -125,15 +126,15 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
 
         progressBar = new ProgressBinding(this, R.id.toolbarProgressBar);
 
-        mapFragment = (DriverMapFragment) G4().a(R.id.map_fragment);
+        mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
         ImageView myLocationView = findViewById(R.id.driver_scheduled_job_my_location);
         // The map fragment takes over this button, so it must be looked up before the fragment is
         // used.
-        mapFragment.setMyLocationView(myLocationView);
+        mapFragment.setMyLocationButton(myLocationView);
 
         // The addresses.
-        addressesAdapter = new AddressesAdapter(this::onAddressAction);
+        addressesAdapter = new AddressesAdapter(this::getViewModel);
 
         RecyclerView addresses = findViewById(R.id.driver_scheduled_job_addresses);
         addresses.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -145,7 +146,7 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
             public void setVisible(boolean value) {
                 // Visibility goes through the shared animation helper with the current started
                 // flag instead of setting the view state directly.
-                ViewUtils.animateVisibility(view, value, started, expandAnimationDuration);
+                VisibilityHelper.setVisibleAnimated(view, value, started, expandAnimationDuration);
             }
         };
 
@@ -185,7 +186,7 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
             public void setVisible(boolean value) {
                 // Same animated visibility as the passenger info container, with the same started
                 // flag and duration.
-                ViewUtils.animateVisibility(view, value, started, expandAnimationDuration);
+                VisibilityHelper.setVisibleAnimated(view, value, started, expandAnimationDuration);
             }
         };
 
@@ -224,6 +225,11 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
     }
 
     @Override
+    public DriverScheduledJobView.Presenter createPresenter() {
+        return new ScheduledJobPresenter(this, this, getViewModel());
+    }
+
+    @Override
     public ProgressIndicator getProgressBar() {
         return progressBar;
     }
@@ -244,7 +250,7 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
     }
 
     @Override
-    public ImageBinding getPassengerPhoto() {
+    public PhotoBinding getPassengerPhoto() {
         return passengerPhoto;
     }
 
@@ -345,18 +351,18 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
 
     @Override
     public void showToast(String message) {
-        ActivityUtils.showToast(this, message);
+        ActivityUtils.showMessage(this, message);
     }
 
     @Override
     public void showError(String message) {
-        ActivityUtils.showErrorMessage(this, message);
+        ActivityUtils.showAlert(this, message);
     }
 
     @Override
     public void addMapListener(Consumer<MapEvent> listener) {
         // Valid only after onCreate has set mapFragment.
-        mapFragment.addListener(listener);
+        mapFragment.setMapEventListener(listener);
     }
 
     @Override
