@@ -10,6 +10,7 @@ import a.f.c.a.f1.ProgressBinding;
 import a.f.e.a.e.BaseActivity;
 import a.f.e.a.f.ActivityInitializer;
 import a.f.e.i.ActivityUtils;
+import a.f.e.j.b.b0.UserProfilePresenter;
 import a.f.e.j.b.b0.UserProfileView;
 
 import android.os.Bundle;
@@ -35,6 +36,11 @@ public class DriverProfileActivity<TActor extends Actor, TChildManager extends C
     public TextBinding carButton;
     public TextBinding documentsButton;
     public TextBinding workProfileButton;
+
+    @Override
+    public MainScreen.Config createPresenter() {
+        return new UserProfilePresenter<>(this);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
