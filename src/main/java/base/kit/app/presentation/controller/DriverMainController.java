@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.GoogleMap;
 import com.lanviren.taxi.newdriver.DriverApplication;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 
 import app.core.base.ui.presenter.ScreenPresenter;
 import app.core.driver.model.map.MapEvent;
@@ -99,6 +101,10 @@ public class DriverMainController extends DriverMainViewModelImpl implements Mai
         view.getScheduledPanel().setVisible(scheduled > 0);
         view.getScheduledNew().setValue(view.getString(R.string.scheduled_new, scheduled));
         view.getMenuBadge().setValue(scheduled > 0 ? String.valueOf(scheduled) : null);
+        if (state.newScheduledJob != null && !state.newScheduledJob.opened) {
+            state.newScheduledJob.opened = true;
+            view.startActivity(new Intent(view, DriverScheduledJobActivity.class));
+        }
 
         view.getBackToTripButton().setVisible(state.trip != null);
         showCooldown();
@@ -132,6 +138,11 @@ public class DriverMainController extends DriverMainViewModelImpl implements Mai
     private void applyTraffic() {
         GoogleMap map = view.mapFragment.googleMap;
         if (map != null) map.setTrafficEnabled(state.traffic);
+    }
+
+    @Override
+    public void onProfileClick() {
+        view.startActivity(new Intent(view, DriverProfileActivity.class));
     }
 
     @Override

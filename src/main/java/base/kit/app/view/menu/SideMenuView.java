@@ -3,7 +3,9 @@ package base.kit.app.view.menu;
 import a.f.a.b.t.MainScreen;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -23,6 +25,11 @@ public class SideMenuView implements SideMenuScreen {
         menu = activity.findViewById(R.id.side_menu_drawer);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> open());
+        LayoutInflater.from(activity).inflate(R.layout.side_menu, (ViewGroup) menu, true);
+        menu.findViewById(R.id.side_menu_profile).setOnClickListener(v -> {
+            drawer.closeDrawer(menu);
+            listener.onProfileClick();
+        });
     }
 
     @Override
