@@ -3,6 +3,7 @@ package a.f.e.j.h;
 import a.e.a.ViewUtils;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 
@@ -18,7 +19,8 @@ public class UserAvatarBinding implements PhotoBinding {
 
     @Override
     public void setPhoto(Bitmap photo, String name) {
-        view.setImageBitmap(photo);
+        // a null photo leaves no drawable, so the view draws the initials
+        view.setImageDrawable(photo == null ? null : new BitmapDrawable(view.getResources(), photo));
         view.setName(name);
     }
 
