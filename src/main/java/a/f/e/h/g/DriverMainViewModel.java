@@ -24,5 +24,17 @@ public interface DriverMainViewModel {
 
     // payment screens actions
 
+    /** What the passenger pays: the fixed price, or the cost parts less the discount; 0 without a trip. */
+    double getTripTotal();
+
+    /** Records that the trip is paid, and how. */
+    void recordPayment(a.f.e.j.b.g0.DriverPaymentView.PaymentMethod method);
+
+    /** The driver's rating of the passenger. */
+    void setRating(float rating);
+
+    /** Ends the trip: counts it into the shift totals (a ride, its total, its distance) and clears it. */
+    void endTrip();
+
     // scheduled job and profile screens actions
 }

@@ -65,6 +65,38 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
 
     // payment screens actions
 
+    @Override
+    public double getTripTotal() {
+        a.f.e.h.g.Trip trip = state.trip;
+        if (trip == null) return 0;
+        if (trip.fixedPrice != null) return trip.fixedPrice;
+        return Math.max(0, trip.flagDownFee + trip.tripCost + trip.service + trip.tips + trip.extraCost - trip.discount);
+    }
+
+    @Override
+    public void recordPayment(a.f.e.j.b.g0.DriverPaymentView.PaymentMethod method) {
+        state.trip.paymentMethod = method;
+        state.trip.paymentStatus = a.f.e.j.b.h0.PaymentStatusView.Status.SUCCESS;
+        state.changed();
+    }
+
+    @Override
+    public void setRating(float rating) {
+        state.trip.rating = rating;
+        state.changed();
+    }
+
+    @Override
+    public void endTrip() {
+        a.f.e.h.g.Trip trip = state.trip;
+        if (trip == null) return;
+        state.rides++;
+        state.earned += getTripTotal();
+        state.distanceKm += trip.distanceKm;
+        state.trip = null;
+        state.changed();
+    }
+
     // scheduled job and profile screens actions
 
     public static String formatKm(double km) {
