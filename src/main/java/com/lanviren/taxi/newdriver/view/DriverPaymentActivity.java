@@ -17,11 +17,12 @@ import a.f.e.a.f.ViewAnimations;
 import a.f.e.h.g.DriverMainState;
 import a.f.e.h.g.DriverMainViewModel;
 import a.f.e.i.ActivityUtils;
+import a.f.e.j.b.g0.DriverPaymentPresenter;
 import a.f.e.j.b.g0.DriverPaymentView;
 import a.f.e.j.g.DetailsAnimator;
-import a.f.e.j.g.DetailsToggleListener;
+import base.kit.app.view.main.TrafficToggleAction;
 import a.f.e.j.h.WaitingAnimator;
-import a.f.c.a.e1.ClickAdapter;
+import base.kit.platform.view.listener.ClickListenerAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
@@ -156,9 +157,9 @@ public class DriverPaymentActivity extends BaseActivity<DriverMainState, DriverM
         final int expandDuration = getResources().getInteger(R.integer.expand_animation_duration);
         showDetailsButton = new ToggleBinding<View>(this, R.id.driver_payment_show_details_button) {
             @Override
-            public void animateArrow() {
+            public void updateView() {
                 // the arrow flips down when collapsed and back up when expanded
-                boolean collapsed = !expanded;
+                boolean collapsed = !checked;
                 showDetailsArrow.startAnimation(AnimationUtils.loadAnimation(showDetailsArrow.getContext(),
                         collapsed ? R.anim.flip_up_down_clockwise : R.anim.flip_down_up_counter_clockwise));
             }
@@ -174,8 +175,8 @@ public class DriverPaymentActivity extends BaseActivity<DriverMainState, DriverM
             public void setListener(Consumer<Boolean> callback) {
                 // The callback is stored before the click handler is attached. The handler goes on
                 // the arrow, not the button view, and each call replaces the previous one.
-                listener = callback;
-                showDetailsArrow.setOnClickListener(new ClickAdapter(new DetailsToggleListener(this)));
+                onToggle = callback;
+                showDetailsArrow.setOnClickListener(new ClickListenerAdapter(new TrafficToggleAction(this)));
             }
 
             @Override
@@ -185,9 +186,9 @@ public class DriverPaymentActivity extends BaseActivity<DriverMainState, DriverM
                 if (value == null) {
                     value = Boolean.FALSE;
                 }
-                if (expanded != value) {
-                    expanded = value;
-                    animateArrow();
+                if (checked != value) {
+                    checked = value;
+                    updateView();
                 }
             }
         };
@@ -289,6 +290,11 @@ public class DriverPaymentActivity extends BaseActivity<DriverMainState, DriverM
         started = false;
         waitingAnimation.running = false;
         waitingAnimation.update();
+    }
+
+    @Override
+    public MainScreen.Config createPresenter() {
+        return new DriverPaymentPresenter(this, this, getViewModel());
     }
 
     @Override

@@ -1,10 +1,7 @@
 package com.lanviren.taxi.newdriver.view;
 
-import a.d.a.f.a.g.d_2;
-import a.d.a.f.a.g.i_2;
-import a.d.a.f.a.i.Task;
 import a.e.a.ViewUtils;
-import a.f.a.b.n0.AvatarBinding;
+import app.core.base.ui.binding.PhotoBinding;
 import a.f.a.b.n0.BindableView;
 import a.f.a.b.n0.GenericBinding;
 import a.f.a.b.n0.TextBinding;
@@ -19,6 +16,7 @@ import a.f.e.a.f.ActivityInitializer;
 import a.f.e.h.g.DriverMainState;
 import a.f.e.h.g.DriverMainViewModel;
 import a.f.e.i.ActivityUtils;
+import a.f.e.j.b.h0.PaymentStatusPresenter;
 import a.f.e.j.b.h0.PaymentStatusView;
 import a.f.e.j.h.UserAvatarBinding;
 
@@ -33,10 +31,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
@@ -48,7 +49,7 @@ public class DriverPaymentStatusActivity extends BaseActivity<DriverMainState, D
 
     public GenericBinding<Status> statusImage;
     public BindableView passengerName;
-    public AvatarBinding passengerAvatar;
+    public PhotoBinding passengerAvatar;
     public GenericBinding<Float> ratingBar;
     public TextBinding rateButton;
     public BindableView toolbarTitle;
@@ -130,6 +131,11 @@ public class DriverPaymentStatusActivity extends BaseActivity<DriverMainState, D
     }
 
     @Override
+    public MainScreen.Config createPresenter() {
+        return new PaymentStatusPresenter(this, this, getViewModel());
+    }
+
+    @Override
     public BindableView getStatusText() {
         return statusText;
     }
@@ -164,19 +170,19 @@ public class DriverPaymentStatusActivity extends BaseActivity<DriverMainState, D
 
         // Passes the Play Core dialog wrapper component with the enabled state before the review
         // flow is requested.
-        a.d.a.e.a_2.K(getPackageManager(), new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+        getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
         Context context = getApplicationContext();
         // Prefers the application context and falls back to this activity when it is null.
         if (context == null) {
             context = this;
         }
-        d_2 manager = new d_2(new i_2(context));
+        ReviewManager manager = ReviewManagerFactory.create(context);
 
         Task<ReviewInfo> request = manager.requestReviewFlow();
         // The same ReviewState instance goes to the listener, which carries it through the rest of
         // the flow.
-        request.b(new ReviewFlowListener(manager, this, state, onFailure, onSkip));
+        request.addOnCompleteListener(new ReviewFlowListener(manager, this, state, onFailure, onSkip));
         return true;
     }
 
@@ -191,7 +197,7 @@ public class DriverPaymentStatusActivity extends BaseActivity<DriverMainState, D
     }
 
     @Override
-    public AvatarBinding getPassengerAvatar() {
+    public PhotoBinding getPassengerAvatar() {
         return passengerAvatar;
     }
 }
