@@ -18,7 +18,9 @@ public class UserAvatarBinding implements PhotoBinding {
 
     @Override
     public void setPhoto(Bitmap photo, String name) {
-        view.setImageBitmap(photo);
+        // ImageView.setImageBitmap(null) would still set an empty drawable, which hides the initials.
+        if (photo == null) view.setImageDrawable(null);
+        else view.setImageBitmap(photo);
         view.setName(name);
     }
 
