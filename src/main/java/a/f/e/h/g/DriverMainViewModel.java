@@ -21,6 +21,11 @@ public interface DriverMainViewModel {
     void setFutureOrders(boolean on);
 
     // trip screen actions
+    /** Takes the trip to the stage after its own: on the way, waiting, in the trip, finished. */
+    void nextTripStage();
+
+    /** Drops the trip. */
+    void cancelTrip();
 
     // payment screens actions
 

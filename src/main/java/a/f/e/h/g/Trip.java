@@ -24,6 +24,15 @@ public class Trip {
     public long pickupTime;
 
     // trip screen: taximeter and warning
+    public double taximeterKm;
+    public long taximeterMillis;
+    public double taximeterMoney;
+    public app.core.base.ui.binding.StatusBinding.Status timeStatus = app.core.base.ui.binding.StatusBinding.Status.NORMAL;
+    public app.core.base.ui.binding.StatusBinding.Status moneyStatus = app.core.base.ui.binding.StatusBinding.Status.NORMAL;
+    /** What dispatch warns the driver of; null for none. */
+    public String warning;
+    /** Whether dispatch lets the driver take the trip to its next stage now. */
+    public boolean nextStageAllowed = true;
 
     // payment screens: cost parts, payment and rating
 }

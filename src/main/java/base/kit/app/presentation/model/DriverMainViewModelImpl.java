@@ -62,6 +62,17 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
     }
 
     // trip screen actions
+    @Override
+    public void nextTripStage() {
+        state.trip.stage = a.f.e.h.g.Trip.Stage.values()[state.trip.stage.ordinal() + 1];
+        state.changed();
+    }
+
+    @Override
+    public void cancelTrip() {
+        state.trip = null;
+        state.changed();
+    }
 
     // payment screens actions
 
