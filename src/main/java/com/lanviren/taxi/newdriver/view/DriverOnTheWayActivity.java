@@ -1,44 +1,42 @@
 package com.lanviren.taxi.newdriver.view;
 
-import a.d.a.d.e.o.q;
-import a.d.a.d.j.k.p;
-import app.core.base.ui.binding.BindableView;
+import a.f.a.b.n0.BindableView;
 import app.core.base.ui.binding.StatusBinding;
-import app.core.base.ui.binding.VisibilityToggle;
-import app.core.base.ui.binding.ProgressIndicator;
-import app.core.base.ui.binding.TextBinding;
+import a.f.a.b.n0.VisibilityToggle;
+import a.f.a.b.n0.ProgressIndicator;
+import a.f.a.b.n0.TextBinding;
 import app.core.base.ui.binding.PhotoBinding;
 import app.core.base.ui.presenter.ScreenPresenter;
-import app.core.base.util.Pair;
-import app.core.platform.ui.binding.ClickableBinding;
+import android.util.Pair;
+import a.f.c.a.f1.ClickableBinding;
 import app.core.platform.ui.binding.FloatingButtonBinding;
 import app.core.platform.ui.binding.StyleBinding;
-import app.core.platform.ui.binding.ToggleBinding;
-import app.core.platform.ui.binding.ProgressBinding;
-import app.core.platform.ui.binding.ValueBinding;
-import app.core.platform.ui.listener.ClickListenerWrapper;
-import app.core.driver.common.activity.BaseActivity;
+import a.f.c.a.f1.ToggleBinding;
+import a.f.c.a.f1.ProgressBinding;
+import a.f.c.a.f1.ValueBinding;
+import base.kit.platform.view.listener.ClickListenerAdapter;
+import a.f.e.a.e.BaseActivity;
 import app.core.driver.common.view.AnimationEndListener;
-import app.core.driver.common.view.ActivityHelper;
+import a.f.e.a.f.ActivityInitializer;
 import app.core.driver.common.view.VisibilityHelper;
-import app.core.driver.layout.ContentViewHelper;
+import a.f.e.i.ActivityUtils;
 import app.core.driver.model.map.MapEvent;
-import app.core.driver.logic.main.DriverMainViewModel;
-import app.core.driver.logic.main.DriverMainState;
+import a.f.e.h.g.DriverMainViewModel;
+import a.f.e.h.g.DriverMainState;
 import app.core.driver.logic.trip.ontheway.PresenterImpl;
 import app.core.driver.screen.adapter.AddressesAdapter;
 import app.core.driver.screen.contract.ontheway.DriverOnTheWayView;
 import app.core.driver.screen.listener.ArrivedAnimationListener;
-import app.core.driver.screen.listener.TrafficClickListener;
+import base.kit.app.view.main.TrafficToggleAction;
 import app.core.driver.screen.listener.ZoomInClick;
 import app.core.driver.screen.listener.ZoomOutClick;
 import app.core.driver.screen.listener.InsertOrderComparator;
 import app.core.driver.screen.listener.RemoveOrderComparator;
 import app.core.driver.screen.listener.CardsLayoutListener;
 import app.core.driver.screen.listener.NavigateHideRunnable;
-import app.core.driver.screen.component.AvatarBinding;
+import a.f.e.j.h.UserAvatarBinding;
 import app.core.driver.screen.component.TripMapPresenter;
-import app.util.view.ViewUtils;
+import a.e.a.ViewUtils;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,16 +47,21 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 import com.lanviren.taxi.newdriver.widget.SlideToUnlock;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.Collections;
 import java.util.List;
@@ -127,15 +130,9 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
     public final Runnable zoomInRunnable = new Runnable() {
         @Override
         public void run() {
-            final a.d.a.d.j.b googleMap = mapFragment.googleMap;
+            final GoogleMap googleMap = mapFragment.googleMap;
             if (googleMap != null) {
-                final a.d.a.d.j.a_2 update = a.d.a.d.c.a_2.d0();
-                try {
-                    q.j(update, "CameraUpdate must not be null.");
-                    googleMap.a_5.G0(update.a);
-                } catch (RemoteException e1) {
-                    throw new p(e1);
-                }
+                googleMap.animateCamera(CameraUpdateFactory.zoomIn());
             }
             // The repost runs even while the map is not ready, so the loop keeps going until the
             // callback is removed. A RemoteException above is rethrown wrapped in p, and the
@@ -147,22 +144,9 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
     public final Runnable zoomOutRunnable = new Runnable() {
         @Override
         public void run() {
-            final a.d.a.d.j.b googleMap = mapFragment.googleMap;
+            final GoogleMap googleMap = mapFragment.googleMap;
             if (googleMap != null) {
-                a.d.a.d.f.b d1;
-                try {
-                    d1 = a.d.a.d.c.a_2.G0().s0();
-                    // A null result throws NullPointerException, which the RemoteException handler
-                    // does not catch.
-                    Objects.requireNonNull(d1, "null reference");
-                } catch (RemoteException e1) {
-                    throw new p(e1);
-                }
-                try {
-                    googleMap.a_5.G0(d1);
-                } catch (RemoteException e1) {
-                    throw new p(e1);
-                }
+                googleMap.animateCamera(CameraUpdateFactory.zoomOut());
             }
             // Reposts even when the map is null. An exception above is rethrown and skips this
             // repost, which ends the loop.
@@ -179,19 +163,19 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         if (isFinishing())
             return;
 
-        ContentViewHelper.setContentView(this, R.layout.driver_on_the_way);
+        ActivityUtils.setContentView(this, R.layout.driver_on_the_way);
 
-        ActivityHelper.setupWindow(this);
+        ActivityInitializer.init(this);
 
-        d.b.c.a_2 supportActionBar = L4();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         final TextView toolbarButtonRight = toolbar.findViewById(R.id.toolbar_button_right);
-        toolbar.setNavigationIcon(d.h.c.a_2.c(this, R.drawable.ic_header_back_arrow_white));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white));
 
 
         // Built with no looper argument, so it posts to the thread running onCreate. The zoom
@@ -200,16 +184,16 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
 
         addressesAdapter = new AddressesAdapter(this::getViewModel);
         final RecyclerView addresses = findViewById(R.id.driver_on_the_way_addresses);
-        addresses.setLayoutManager(new LinearLayoutManager(1, false));
-        final k.a.a.a.e_2 itemAnimator = new k.a.a.a.e_2();
-        itemAnimator.d_5 = (int) (0.5 * (double) expandAnimationDuration);
+        addresses.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        final DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setChangeDuration((int) (0.5 * (double) expandAnimationDuration));
         addresses.setItemAnimator(itemAnimator);
         addresses.setAdapter(addressesAdapter);
 
         this.toolbarTitle = new ValueBinding<>(toolbarTitle);
         this.toolbarButtonRight = new ClickableBinding<>(toolbarButtonRight);
         toolbarProgressBar = new ProgressBinding<>(this, R.id.toolbarProgressBar);
-        fragment = G4().a(R.id.map_fragment);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         // The fragment in map_fragment must be a DriverMapFragment or this cast throws. The zoom
         // runnables and the map event subscription read it later.
         mapFragment = (DriverMapFragment) fragment;
@@ -227,7 +211,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
                 // Passes started so the helper knows whether the activity is between onStart and
                 // onStop. expandAnimationDuration is read when the call is made, so it already
                 // holds the resource value.
-                VisibilityHelper.setVisibleAnimated(boundView, visible, started, expandAnimationDuration);
+                VisibilityHelper.setVisibleAnimated(view, visible, started, expandAnimationDuration);
             }
         };
 
@@ -235,7 +219,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         pickupTime = new ValueBinding<TextView>(this, R.id.driver_on_the_way_pickup_time) {
             @Override
             public void setVisible(boolean visible) {
-                ViewUtils.setVisible(boundView, visible);
+                ViewUtils.setVisible(view, visible);
                 // The container is hidden along with the value, so no empty pickup row remains.
                 pickupTimeContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
@@ -245,7 +229,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         cancelButton = new ClickableBinding<View>(this, R.id.driver_on_the_way_cancel_button) {
             @Override
             public void setVisible(boolean visible) {
-                VisibilityHelper.setVisibleAnimated(boundView, visible, started, expandAnimationDuration);
+                VisibilityHelper.setVisibleAnimated(view, visible, started, expandAnimationDuration);
             }
 
             @Override
@@ -258,7 +242,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         statusText = new ValueBinding<TextView>(this, R.id.driver_on_the_way_status_text) {
             @Override
             public void setVisible(boolean visible) {
-                ViewUtils.setVisible(boundView, visible);
+                ViewUtils.setVisible(view, visible);
                 // The text is switched at once while its container follows through the animated
                 // helper.
                 VisibilityHelper.setVisibleAnimated(statusContainer, visible, started, expandAnimationDuration);
@@ -268,24 +252,24 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         messageContainer = new ProgressBinding<View>(this, R.id.driver_on_the_way_message_container) {
             @Override
             public void setVisible(boolean visible) {
-                VisibilityHelper.setVisibleAnimated(boundView, visible, started, expandAnimationDuration);
+                VisibilityHelper.setVisibleAnimated(view, visible, started, expandAnimationDuration);
             }
         };
 
         final UserAvatarView passengerPhotoView = findViewById(R.id.driver_on_the_way_passenger_photo);
-        passengerPhoto = new AvatarBinding(passengerPhotoView);
+        passengerPhoto = new UserAvatarBinding(passengerPhotoView);
         messageText = new ValueBinding<>(this, R.id.driver_on_the_way_message_text);
 
         passengerInfoContainer = new ProgressBinding<View>(this, R.id.driver_on_the_way_passenger_info_container) {
             @Override
             public void setVisible(boolean visible) {
-                VisibilityHelper.setVisibleAnimated(boundView, visible, started, expandAnimationDuration);
+                VisibilityHelper.setVisibleAnimated(view, visible, started, expandAnimationDuration);
             }
         };
         passengerName = new ValueBinding<TextView>(this, R.id.driver_on_the_way_passenger_name);
 
         final UserAvatarView passengerInfoPhotoView = findViewById(R.id.driver_on_the_way_passenger_info_photo);
-        passengerInfoPhoto = new AvatarBinding(passengerInfoPhotoView);
+        passengerInfoPhoto = new UserAvatarBinding(passengerInfoPhotoView);
 
         final TextView callButtonText = findViewById(R.id.driver_on_the_way_call_button_text);
         callButton = new ClickableBinding<View>(this, R.id.driver_on_the_way_call_button) {
@@ -308,7 +292,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         taximeterContainer = new ProgressBinding<View>(this, R.id.driver_on_the_way_taximeter_container) {
             @Override
             public void setVisible(boolean visible) {
-                VisibilityHelper.setVisibleAnimated(boundView, visible, started, expandAnimationDuration);
+                VisibilityHelper.setVisibleAnimated(view, visible, started, expandAnimationDuration);
             }
         };
 
@@ -359,7 +343,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         this.navigateButton = new ClickableBinding<View>(this, R.id.driver_on_the_way_navigate_button) {
             @Override
             public void setVisible(boolean visible) {
-                ViewUtils.setVisible(boundView, visible);
+                ViewUtils.setVisible(view, visible);
 
                 // A pending hide from an earlier show is cancelled and any running animation
                 // cleared first, so showing again restarts the full 5.8 second cycle instead of
@@ -392,12 +376,12 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
 
         trafficButton = new ToggleBinding<View>(this, R.id.driver_on_the_way_traffic) {
             @Override
-            public void setOnChangeListener(Consumer<Boolean> consumer) {
-                this.listener = consumer;
+            public void setListener(Consumer<Boolean> consumer) {
+                this.onToggle = consumer;
                 // Each call replaces both the stored consumer and the view's click listener, so
                 // only the last registered consumer receives changes.
-                DriverOnTheWayActivity.this.findViewById(R.id.driver_on_the_way_traffic).setOnClickListener(new ClickListenerWrapper(new
-                                                                                                               TrafficClickListener
+                DriverOnTheWayActivity.this.findViewById(R.id.driver_on_the_way_traffic).setOnClickListener(new ClickListenerAdapter(new
+                                                                                                               TrafficToggleAction
                                                                                                                (this)));
             }
 
@@ -405,7 +389,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
             // when false.
             @Override
             public void updateView() {
-                ((ImageView) boundView).setImageResource(this.value ? R.drawable.ic_traffic_on :
+                ((ImageView) view).setImageResource(this.checked ? R.drawable.ic_traffic_on :
                         R.drawable.ic_traffic_off);
             }
         };
@@ -428,12 +412,12 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
             public void setValue(Object value) {
                 // Any non-String value throws ClassCastException here. Null is passed on as is.
                 String stringValue = (String) value;
-                boundView.setTextOn(stringValue);
+                view.setTextOn(stringValue);
             }
 
             @Override
             public void setValue(String value) {
-                boundView.setTextOn(value);
+                view.setTextOn(value);
             }
         };
         swipeButtonColor = new ToggleBinding<SlideToUnlock>(swipeButtonView) {
@@ -446,7 +430,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
             // it is false.
             @Override
             public void updateView() {
-                ((SlideToUnlock) boundView).setColorOn(d.h.c.a_2.b(((SlideToUnlock) boundView).getContext(), this.value ? R.color
+                ((SlideToUnlock) view).setColorOn(ContextCompat.getColor(((SlideToUnlock) view).getContext(), this.checked ? R.color
                         .primary_color : R.color.red));
             }
         };
@@ -572,7 +556,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
 
     @Override
     public void refreshAddresses() {
-        addressesAdapter.a_5.b();
+        addressesAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -583,14 +567,14 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         Collections.sort(movedLocationIndexes, RemoveOrderComparator.INSTANCE);
         for (Pair<Integer, Integer> next : movedLocationIndexes) {
             // Each pair's first and second values are passed on unchanged.
-            addressesAdapter.a_5.d(next.first, next.second);
+            addressesAdapter.notifyItemRangeRemoved(next.first, next.second);
         }
     }
 
     @Override
     public void refreshAddress(int index) {
         // Only the one row at index is refreshed, with no payload.
-        addressesAdapter.a_5.c(index, 1, null);
+        addressesAdapter.notifyItemRangeChanged(index, 1, null);
     }
 
     @Override
@@ -599,7 +583,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         // the comparator's order.
         Collections.sort(subscribe, InsertOrderComparator.INSTANCE);
         for (Pair<Integer, Integer> integerIntegerPair : subscribe) {
-            addressesAdapter.a_5.e(integerIntegerPair.first, integerIntegerPair.second);
+            addressesAdapter.notifyItemRangeInserted(integerIntegerPair.first, integerIntegerPair.second);
         }
     }
 
@@ -620,12 +604,12 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
 
     @Override
     public void showMessage(String message) {
-        ActivityHelper.showMessage(this, message);
+        ActivityUtils.showMessage(this, message);
     }
 
     @Override
     public void showAlert(String message) {
-        ActivityHelper.showAlert(this, message);
+        ActivityUtils.showAlert(this, message);
     }
 
     @Override
