@@ -18,7 +18,7 @@ public class UserAvatarBinding implements PhotoBinding {
 
     @Override
     public void setPhoto(Bitmap photo, String name) {
-        view.setImageBitmap(photo);
+        if (photo == null) view.setImageDrawable(null); else view.setImageBitmap(photo);
         view.setName(name);
     }
 
