@@ -51,6 +51,7 @@ public class DriverMainController extends DriverMainViewModelImpl implements Mai
         view.getDriversToggle().setListener(this::setDrivers);
         view.getTrafficToggle().setListener(this::setTraffic);
         view.getFutureOrdersToggle().setListener(this::setFutureOrders);
+        view.getBackToTripButton().setOnClick(() -> view.startActivity(new Intent(view, com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity.class)));
         view.getSosButton().setOnClick(() -> view.startActivity(new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + view.getString(R.string.emergency_number)))));
         state.listeners.add(onStateChanged);
