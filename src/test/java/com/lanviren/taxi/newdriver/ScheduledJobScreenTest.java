@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -149,16 +148,6 @@ public class ScheduledJobScreenTest {
         assertEquals(offer.pickupTime, state.trip.pickupTime);
         assertNull(state.scheduledJob);
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void slideToStartWhileOnATripShowsError() {
-        state.trip = new Trip();
-        click(R.id.driver_scheduled_job_accept_button);
-        click(R.id.driver_scheduled_job_start_widget);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertSame(offer, state.scheduledJob);
     }
 
     @Test

@@ -158,7 +158,7 @@ public class PresenterImpl implements DriverOnTheWayView.Presenter {
             return;
         }
         if (trip.stage == Trip.Stage.IN_TRIP) {
-            activity.startActivity(new Intent().setClassName(activity, "com.lanviren.taxi.newdriver.view.DriverPaymentActivity"));
+            activity.startActivity(new Intent(activity, com.lanviren.taxi.newdriver.view.DriverPaymentActivity.class));
         }
         viewModel.nextTripStage();
     }

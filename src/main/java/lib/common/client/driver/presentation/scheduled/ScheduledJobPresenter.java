@@ -4,7 +4,6 @@ import a.f.e.h.g.DriverMainState;
 import a.f.e.h.g.DriverMainViewModel;
 import a.f.e.h.g.ScheduledJob;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -31,7 +30,6 @@ import pe.supertaxi.peru.solicitar.conductor.R;
  * is neither offered nor accepted any more.
  */
 public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
-    public static final String TRIP_SCREEN = "com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity";
     private final DriverScheduledJobActivity activity;
     private final DriverScheduledJobView view;
     private final DriverMainViewModel viewModel;
@@ -130,21 +128,13 @@ public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
     }
 
     private void onStart() {
-        if (state.trip != null) {
-            view.showError(activity.getString(R.string.scheduled_trip_running));
-            return;
-        }
         viewModel.startScheduledJob();
-        activity.startActivity(new Intent().setClassName(activity, TRIP_SCREEN));
+        activity.startActivity(new Intent(activity, com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity.class));
         activity.finish();
     }
 
     private void open(Intent intent) {
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            view.showError(activity.getString(R.string.scheduled_no_app));
-        }
+        activity.startActivity(intent);
     }
 
     private void onMapEvent(MapEvent event) {
