@@ -1,8 +1,5 @@
 package a.f.a.b.t;
 
-/** The driver whose state the screens show: a screen's presenter listens to it while the screen exists. */
+/** The driver whose state the screens show. */
 public interface Actor {
-    void addListener(Runnable listener);
-
-    void removeListener(Runnable listener);
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Arrays;
 import java.util.Optional;
 
+import a.f.e.h.g.DriverMainState;
 import app.core.base.ui.presenter.ScreenPresenter;
 import base.kit.api.ui.screen.SideMenuScreen;
 import base.kit.app.presentation.controller.DriverMainController;
@@ -14,7 +15,8 @@ import com.lanviren.taxi.newdriver.DriverApplication;
 
 /**
  * A screen of the app. After the subclass's onCreate it creates the screen's presenters, which
- * show the state each time the screen starts, and drops them when the screen is destroyed.
+ * show the state each time the screen starts and each time the state changes, and drops them when
+ * the screen is destroyed.
  *
  * @param <S>  the state the screen shows
  * @param <VM> the view model the screen acts through
@@ -28,6 +30,7 @@ public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
     private ScreenPresenter screenPresenter;
     private SideMenuScreen sideMenu;
     private VM viewModel;
+    private final Runnable onStateChanged = this::showState;
 
     public L createPresenter() {
         return null;
@@ -59,7 +62,7 @@ public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     public VM getViewModel() {
         if (viewModel == null) {
-            viewModel = (VM) new DriverMainViewModelImpl(((DriverApplication) getApplication()).state);
+            viewModel = (VM) new DriverMainViewModelImpl(state());
         }
         return viewModel;
     }
@@ -72,7 +75,16 @@ public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
             presenter = createPresenter();
             screenPresenter = createScreenPresenter();
             if (hasSideMenu()) sideMenu = createSideMenu();
+            state().listeners.add(onStateChanged);
         }
+        showState();
+    }
+
+    private DriverMainState state() {
+        return ((DriverApplication) getApplication()).state;
+    }
+
+    private void showState() {
         for (Object p : Arrays.asList(controller, presenter, screenPresenter)) {
             if (p instanceof ScreenPresenter) ((ScreenPresenter) p).show();
         }
@@ -80,6 +92,7 @@ public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        state().listeners.remove(onStateChanged);
         for (Object p : Arrays.asList(controller, presenter, screenPresenter)) {
             if (p instanceof ScreenPresenter) ((ScreenPresenter) p).drop();
         }

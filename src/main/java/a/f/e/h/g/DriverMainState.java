@@ -34,10 +34,6 @@ public class DriverMainState implements a.f.a.b.t.Actor {
     public int newScheduledJobs;
     public Trip trip;
 
-    // trip screen
-
-    // payment screens
-
     // scheduled job and profile screens
     /** The scheduled job that dispatch offers; null when none. newScheduledJobs counts it. */
     public ScheduledJob newScheduledJob;
@@ -48,16 +44,6 @@ public class DriverMainState implements a.f.a.b.t.Actor {
     public String car;
     public String documents;
     public String workProfile;
-
-    @Override
-    public void addListener(Runnable listener) {
-        listeners.add(listener);
-    }
-
-    @Override
-    public void removeListener(Runnable listener) {
-        listeners.remove(listener);
-    }
 
     public void changed() {
         for (Runnable listener : new ArrayList<>(listeners)) listener.run();

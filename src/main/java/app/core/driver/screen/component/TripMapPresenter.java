@@ -16,23 +16,17 @@ public class TripMapPresenter implements ScreenPresenter {
     private final DriverOnTheWayActivity activity;
     private final DriverOnTheWayView view;
     private final DriverMainViewModel viewModel;
-    private final Runnable onStateChanged = this::show;
-    private boolean bound;
 
     public TripMapPresenter(DriverOnTheWayActivity activity, DriverOnTheWayView view, DriverMainViewModel viewModel) {
         this.activity = activity;
         this.view = view;
         this.viewModel = viewModel;
+        view.subscribeToMapEvents(this::onMapEvent);
+        view.getTrafficButton().setListener(viewModel::setTraffic);
     }
 
     @Override
     public void show() {
-        if (!bound) {
-            bound = true;
-            view.subscribeToMapEvents(this::onMapEvent);
-            view.getTrafficButton().setListener(viewModel::setTraffic);
-            viewModel.getState().listeners.add(onStateChanged);
-        }
         view.getTrafficButton().setValue(viewModel.getState().traffic);
         applyTraffic();
     }
@@ -46,10 +40,5 @@ public class TripMapPresenter implements ScreenPresenter {
     private void applyTraffic() {
         GoogleMap map = activity.mapFragment.googleMap;
         if (map != null) map.setTrafficEnabled(viewModel.getState().traffic);
-    }
-
-    @Override
-    public void drop() {
-        viewModel.getState().listeners.remove(onStateChanged);
     }
 }

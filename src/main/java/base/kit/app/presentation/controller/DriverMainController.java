@@ -31,7 +31,6 @@ public class DriverMainController extends DriverMainViewModelImpl implements Mai
     private final DriverMainActivity view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable cooldownTick = this::onCooldownTick;
-    private final Runnable onStateChanged = this::show;
     private boolean bound;
     private boolean radiusControlsOpen;
 
@@ -56,7 +55,6 @@ public class DriverMainController extends DriverMainViewModelImpl implements Mai
         view.getBackToTripButton().setOnClick(() -> view.startActivity(new Intent(view, com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity.class)));
         view.getSosButton().setOnClick(() -> view.startActivity(new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + view.getString(R.string.emergency_number)))));
-        state.listeners.add(onStateChanged);
     }
 
     @Override
@@ -148,7 +146,6 @@ public class DriverMainController extends DriverMainViewModelImpl implements Mai
 
     @Override
     public void drop() {
-        state.listeners.remove(onStateChanged);
         handler.removeCallbacks(cooldownTick);
     }
 }

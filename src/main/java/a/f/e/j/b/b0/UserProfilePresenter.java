@@ -17,8 +17,6 @@ import pe.supertaxi.peru.solicitar.conductor.R;
 public class UserProfilePresenter<A extends Actor, C extends ChildManager> implements MainScreen.Config {
     private final DriverProfileActivity<A, C> view;
     private final C entries;
-    private final Runnable onStateChanged = this::show;
-    private boolean bound;
 
     public UserProfilePresenter(DriverProfileActivity<A, C> view) {
         this.view = view;
@@ -27,10 +25,6 @@ public class UserProfilePresenter<A extends Actor, C extends ChildManager> imple
 
     @Override
     public void show() {
-        if (!bound) {
-            bound = true;
-            entries.getState().addListener(onStateChanged);
-        }
         view.progressBar.setVisible(false);
         view.toolbarButton.setVisible(false);
         showEntry(view.profileInfoButton, R.string.profile_info, entries.getProfileInfo());
@@ -41,10 +35,5 @@ public class UserProfilePresenter<A extends Actor, C extends ChildManager> imple
 
     private void showEntry(TextBinding button, int label, String entry) {
         button.setValue(view.getString(label, entry != null ? entry : view.getString(R.string.profile_not_set)));
-    }
-
-    @Override
-    public void drop() {
-        entries.getState().removeListener(onStateChanged);
     }
 }

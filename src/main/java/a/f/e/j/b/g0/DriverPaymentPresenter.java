@@ -26,8 +26,6 @@ public class DriverPaymentPresenter implements MainScreen.Config {
     private final DriverPaymentView view;
     private final DriverMainViewModelImpl viewModel;
     private final DriverMainState state;
-    private final Runnable onStateChanged = this::show;
-    private boolean bound;
     private boolean detailsExpanded;
     private boolean waiting;
     private boolean paid;
@@ -37,6 +35,7 @@ public class DriverPaymentPresenter implements MainScreen.Config {
         this.view = view;
         this.viewModel = (DriverMainViewModelImpl) viewModel;
         this.state = viewModel.getState();
+        bind();
     }
 
     private void bind() {
@@ -45,15 +44,10 @@ public class DriverPaymentPresenter implements MainScreen.Config {
         view.getCancelButton().setOnClick(() -> setWaiting(false));
         view.getPaidByCashButton().setOnClick(() -> pay(PaymentMethod.MONEY));
         view.getPaidByTerminalButton().setOnClick(() -> pay(PaymentMethod.CARD));
-        state.listeners.add(onStateChanged);
     }
 
     @Override
     public void show() {
-        if (!bound) {
-            bound = true;
-            bind();
-        }
         Trip trip = state.trip;
         if (trip == null || paid) return;
         if (waiting && trip.cardResult != null) {
@@ -122,10 +116,5 @@ public class DriverPaymentPresenter implements MainScreen.Config {
         viewModel.recordPayment(method);
         activity.startActivity(new Intent(activity, DriverPaymentStatusActivity.class));
         activity.finish();
-    }
-
-    @Override
-    public void drop() {
-        state.listeners.remove(onStateChanged);
     }
 }

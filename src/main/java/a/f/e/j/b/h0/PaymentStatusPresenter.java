@@ -22,8 +22,6 @@ public class PaymentStatusPresenter implements MainScreen.Config {
     private final PaymentStatusView view;
     private final DriverMainViewModel viewModel;
     private final DriverMainState state;
-    private final Runnable onStateChanged = this::show;
-    private boolean bound;
     private boolean reviewAsked;
 
     public PaymentStatusPresenter(Activity activity, PaymentStatusView view, DriverMainViewModel viewModel) {
@@ -31,6 +29,7 @@ public class PaymentStatusPresenter implements MainScreen.Config {
         this.view = view;
         this.viewModel = viewModel;
         this.state = viewModel.getState();
+        bind();
     }
 
     /** The text that tells a payment's status. */
@@ -49,15 +48,10 @@ public class PaymentStatusPresenter implements MainScreen.Config {
         view.getToolbarButton().setOnClick(this::close);
         view.getRatingBar().setListener(viewModel::setRating);
         view.getRateButton().setOnClick(this::rate);
-        state.listeners.add(onStateChanged);
     }
 
     @Override
     public void show() {
-        if (!bound) {
-            bound = true;
-            bind();
-        }
         Trip trip = state.trip;
         if (trip == null) return;
         view.getToolbarTitle().setValue(activity.getString(R.string.payment_title));
@@ -85,10 +79,5 @@ public class PaymentStatusPresenter implements MainScreen.Config {
         activity.startActivity(new Intent(activity, DriverMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         viewModel.endTrip();
         activity.finish();
-    }
-
-    @Override
-    public void drop() {
-        state.listeners.remove(onStateChanged);
     }
 }

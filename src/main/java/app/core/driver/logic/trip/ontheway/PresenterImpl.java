@@ -27,8 +27,6 @@ public class PresenterImpl implements DriverOnTheWayView.Presenter {
     private final DriverOnTheWayView view;
     private final DriverMainViewModelImpl viewModel;
     private final DriverMainState state;
-    private final Runnable onStateChanged = this::show;
-    private boolean bound;
     private boolean navigateShown;
     private String navigateTarget;
 
@@ -37,6 +35,7 @@ public class PresenterImpl implements DriverOnTheWayView.Presenter {
         this.view = view;
         this.viewModel = (DriverMainViewModelImpl) viewModel;
         this.state = viewModel.getState();
+        bind();
     }
 
     private void bind() {
@@ -50,15 +49,10 @@ public class PresenterImpl implements DriverOnTheWayView.Presenter {
         view.getSwipeButton().setOnClick(this::nextStage);
         view.getSosButton().setOnClick(() -> activity.startActivity(new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + activity.getString(R.string.emergency_number)))));
-        state.listeners.add(onStateChanged);
     }
 
     @Override
     public void show() {
-        if (!bound) {
-            bound = true;
-            bind();
-        }
         Trip trip = state.trip;
         if (trip == null || trip.stage == Trip.Stage.FINISHED) {
             activity.finish();
@@ -166,10 +160,5 @@ public class PresenterImpl implements DriverOnTheWayView.Presenter {
     private void cancel() {
         viewModel.cancelTrip();
         view.showMessage(activity.getString(R.string.trip_cancelled));
-    }
-
-    @Override
-    public void drop() {
-        state.listeners.remove(onStateChanged);
     }
 }

@@ -35,8 +35,6 @@ public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
     private final DriverMainViewModel viewModel;
     private final DriverMainState state;
     private final ScheduledJob job;
-    private final Runnable onStateChanged = this::show;
-    private boolean bound;
     /** Whether the map frames the route on its own; a touch of the driver stops it. */
     public boolean framesRoute = true;
 
@@ -46,6 +44,7 @@ public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
         this.viewModel = viewModel;
         state = viewModel.getState();
         job = state.newScheduledJob != null ? state.newScheduledJob : state.scheduledJob;
+        bind();
     }
 
     private void bind() {
@@ -56,7 +55,6 @@ public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
         view.getCancelButton().setOnClick(this::onCancel);
         view.getSlideToUnlock().setOnClick(this::onStart);
         view.addMapListener(this::onMapEvent);
-        state.addListener(onStateChanged);
     }
 
     @Override
@@ -64,10 +62,6 @@ public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
         if (job == null || job != state.newScheduledJob && job != state.scheduledJob) {
             activity.finish();
             return;
-        }
-        if (!bound) {
-            bound = true;
-            bind();
         }
         boolean accepted = job == state.scheduledJob;
         view.getProgressBar().setVisible(false);
@@ -155,10 +149,5 @@ public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
         for (LatLng point : job.route) bounds.include(point);
         int padding = activity.getResources().getDimensionPixelSize(R.dimen.padding_large);
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), padding));
-    }
-
-    @Override
-    public void drop() {
-        state.removeListener(onStateChanged);
     }
 }
