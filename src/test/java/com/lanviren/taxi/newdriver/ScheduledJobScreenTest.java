@@ -2,78 +2,57 @@ package com.lanviren.taxi.newdriver;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static pe.supertaxi.peru.solicitar.conductor.R.id.*;
 
-import a.f.e.h.g.DriverMainState;
-import a.f.e.h.g.ScheduledJob;
-import a.f.e.h.g.Trip;
+import a.f.e.h.g.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.ImageButton;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
+import android.view.*;
+import android.widget.*;
 
 import com.lanviren.taxi.driver.widget.UserAvatarView;
-import com.lanviren.taxi.newdriver.view.DriverMainActivity;
-import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
+import com.lanviren.taxi.newdriver.view.*;
 import com.lanviren.taxi.newdriver.widget.TimeLine;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import java.util.List;
 
 import lib.common.client.driver.presentation.scheduled.ScheduledJobPresenter;
 
-import pe.supertaxi.peru.solicitar.conductor.R;
-
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledJobScreenTest {
-    private DriverMainState state;
-    private ScheduledJob offer;
+    private final DriverMainState state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
+    private final ScheduledJob offer = new ScheduledJob();
     private DriverMainActivity main;
     private DriverScheduledJobActivity screen;
 
     @Before
     public void openFromMainScreen() {
-        state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
-        offer = new ScheduledJob();
         offer.pickupTime = 1930419000000L; // 2031-03-04 19:30 UTC
         offer.timeZone = "America/Lima";
-        offer.cost = 45.5;
-        offer.fixedCost = true;
-        offer.channel = "Airport";
-        offer.passengerName = "Ana Ruiz";
-        offer.passengerPhone = "+51999000111";
-        offer.passengerMessage = "Two suitcases";
-        offer.addresses.addAll(Arrays.asList("Av. Arequipa 100", "Jorge Chavez Airport"));
-        state.newScheduledJob = offer;
-        state.newScheduledJobs = 1;
+        offer.cost = 45.5; offer.fixedCost = true; offer.channel = "Airport";
+        offer.passengerName = "Ana Ruiz"; offer.passengerPhone = "+51999000111"; offer.passengerMessage = "Two suitcases";
+        offer.addresses.addAll(List.of("Av. Arequipa 100", "Jorge Chavez Airport"));
+        state.newScheduledJob = offer; state.newScheduledJobs = 1;
         main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        screen = Robolectric.buildActivity(DriverScheduledJobActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(DriverScheduledJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static void clickBackArrow(Activity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        ViewGroup bar = activity.findViewById(toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    private void assertText(String expected, int id) {
+        assertEquals(expected, ((TextView) screen.findViewById(id)).getText().toString());
     }
 
     private boolean shown(int id) {
@@ -95,40 +74,39 @@ public class ScheduledJobScreenTest {
 
     @Test
     public void showsOffer() {
-        assertEquals("Scheduled job", text(R.id.toolbar_title));
-        assertEquals("Tue 4 Mar, 14:30", text(R.id.driver_scheduled_job_date));
-        assertEquals("Local time (America/Lima)", text(R.id.driver_scheduled_job_local_time_hint));
-        assertEquals("S/ 45.50", text(R.id.driver_scheduled_job_cost));
-        assertEquals("Fixed price", text(R.id.driver_scheduled_job_cost_type));
-        assertEquals("Channel: Airport", text(R.id.driver_scheduled_job_channel_info));
-        assertEquals("Two suitcases", text(R.id.driver_scheduled_job_message_text));
+        assertText("Scheduled job", toolbar_title);
+        assertText("Tue 4 Mar, 14:30", driver_scheduled_job_date);
+        assertText("Local time (America/Lima)", driver_scheduled_job_local_time_hint);
+        assertText("S/ 45.50", driver_scheduled_job_cost);
+        assertText("Fixed price", driver_scheduled_job_cost_type);
+        assertText("Channel: Airport", driver_scheduled_job_channel_info);
+        assertText("Two suitcases", driver_scheduled_job_message_text);
         assertEquals(2, screen.addressesAdapter.getItemCount());
-        TimeLine timeLine = screen.findViewById(R.id.driver_scheduled_job_time_line);
-        assertEquals(offer.pickupTime, timeLine.getPickupTime());
-        assertTrue(shown(R.id.driver_scheduled_job_accept_button));
-        assertFalse(shown(R.id.driver_offer_details_passenger_info_container));
+        assertEquals(offer.pickupTime, ((TimeLine) screen.findViewById(driver_scheduled_job_time_line)).getPickupTime());
+        assertTrue(shown(driver_scheduled_job_accept_button));
+        assertFalse(shown(driver_offer_details_passenger_info_container));
     }
 
     @Test
     public void acceptShowsPassengerCancelAndSlide() {
-        click(R.id.driver_scheduled_job_accept_button);
+        click(driver_scheduled_job_accept_button);
         assertSame(offer, state.scheduledJob);
         assertEquals(0, state.newScheduledJobs);
-        assertEquals("Your scheduled job", text(R.id.toolbar_title));
+        assertText("Your scheduled job", toolbar_title);
         assertEquals("Scheduled job accepted", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(R.id.driver_offer_details_passenger_info_container));
-        assertEquals("Ana Ruiz", text(R.id.driver_offer_details_passenger_name));
-        assertEquals("AR", ((UserAvatarView) screen.findViewById(R.id.driver_offer_details_passenger_info_photo)).getInitials());
-        assertEquals("Call", text(R.id.driver_offer_details_call_button_text));
-        assertTrue(shown(R.id.driver_offer_details_cancel_button));
-        assertTrue(shown(R.id.driver_scheduled_job_start_widget));
-        assertFalse(shown(R.id.driver_scheduled_job_accept_button));
-        assertFalse(shown(R.id.driver_scheduled_job_see_later_button));
+        assertTrue(shown(driver_offer_details_passenger_info_container));
+        assertText("Ana Ruiz", driver_offer_details_passenger_name);
+        assertEquals("AR", ((UserAvatarView) screen.findViewById(driver_offer_details_passenger_info_photo)).getInitials());
+        assertText("Call", driver_offer_details_call_button_text);
+        assertTrue(shown(driver_offer_details_cancel_button));
+        assertTrue(shown(driver_scheduled_job_start_widget));
+        assertFalse(shown(driver_scheduled_job_accept_button));
+        assertFalse(shown(driver_scheduled_job_see_later_button));
     }
 
     @Test
     public void seeLaterClosesAndOfferStaysNewWithoutOpeningAgain() {
-        click(R.id.driver_scheduled_job_see_later_button);
+        click(driver_scheduled_job_see_later_button);
         assertTrue(screen.isFinishing());
         assertSame(offer, state.newScheduledJob);
         assertEquals(1, state.newScheduledJobs);
@@ -138,10 +116,10 @@ public class ScheduledJobScreenTest {
 
     @Test
     public void slideToStartMakesTheJobTheTripAndOpensTripScreen() {
-        click(R.id.driver_scheduled_job_accept_button);
-        click(R.id.driver_scheduled_job_start_widget);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity", next.getComponent().getClassName());
+        click(driver_scheduled_job_accept_button);
+        click(driver_scheduled_job_start_widget);
+        var next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DriverOnTheWayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Trip.Stage.ON_THE_WAY, state.trip.stage);
         assertEquals("Ana Ruiz", state.trip.passengerName);
         assertEquals(offer.addresses, state.trip.addresses);
@@ -152,8 +130,8 @@ public class ScheduledJobScreenTest {
 
     @Test
     public void cancelDropsJobClearsAddressesAndCloses() {
-        click(R.id.driver_scheduled_job_accept_button);
-        click(R.id.driver_offer_details_cancel_button);
+        click(driver_scheduled_job_accept_button);
+        click(driver_offer_details_cancel_button);
         assertNull(state.scheduledJob);
         assertEquals(0, screen.addressesAdapter.getItemCount());
         assertTrue(screen.isFinishing());
@@ -161,7 +139,7 @@ public class ScheduledJobScreenTest {
 
     @Test
     public void touchStopsMapFramingTheRoute() {
-        ScheduledJobPresenter presenter = (ScheduledJobPresenter) screen.getPresenter().get();
+        var presenter = (ScheduledJobPresenter) screen.getPresenter().get();
         assertTrue(presenter.framesRoute);
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertFalse(presenter.framesRoute);

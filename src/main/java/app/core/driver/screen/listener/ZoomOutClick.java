@@ -1,29 +1,10 @@
 package app.core.driver.screen.listener;
 
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
 
-/** The zoom-out button held: zooms the map at once, then every 250 ms until it is released. */
-public class ZoomOutClick implements View.OnTouchListener {
-    private final DriverOnTheWayActivity activity;
-
+/** The zoom-out button held: zooms the map out at once, then every 250 ms until it is released. */
+public class ZoomOutClick extends ZoomInClick {
     public ZoomOutClick(DriverOnTheWayActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                activity.handler.post(activity.zoomOutRunnable);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                activity.handler.removeCallbacks(activity.zoomOutRunnable);
-                break;
-        }
-        return true;
+        super(activity, activity.zoomOutRunnable);
     }
 }

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static a.f.e.h.g.Trip.Stage.*;
 import static pe.supertaxi.peru.solicitar.conductor.R.id.*;
 
-import a.f.e.h.g.DriverMainState;
-import a.f.e.h.g.Trip;
+import a.f.e.h.g.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -31,30 +29,29 @@ import java.time.Duration;
 import java.util.*;
 
 import app.core.base.ui.binding.StatusBinding;
-import app.core.driver.screen.listener.InsertOrderComparator;
-import app.core.driver.screen.listener.RemoveOrderComparator;
+import app.core.driver.screen.listener.*;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverOnTheWayActivityTest {
     private final DriverMainState state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
+    private final Trip trip = new Trip();
+    private DriverOnTheWayActivity a;
 
-    private Trip trip(Trip.Stage stage, String... addresses) {
-        Trip trip = new Trip();
+    private void trip(Trip.Stage stage, String... addresses) {
         trip.stage = stage;
-        trip.passengerName = "Ana Torres";
-        trip.passengerPhone = "999111222";
-        trip.addresses.addAll(Arrays.asList(addresses));
-        return state.trip = trip;
+        trip.passengerName = "Ana Torres"; trip.passengerPhone = "999111222";
+        trip.addresses.addAll(List.of(addresses));
+        state.trip = trip;
     }
 
-    private static DriverOnTheWayActivity open() {
-        return open(null);
+    private void open() {
+        open(null);
     }
 
-    private static DriverOnTheWayActivity open(Intent intent) {
-        return Robolectric.buildActivity(DriverOnTheWayActivity.class, intent).setup().get();
+    private void open(Intent intent) {
+        a = Robolectric.buildActivity(DriverOnTheWayActivity.class, intent).setup().get();
     }
 
     private void changed() {
@@ -66,28 +63,26 @@ public class DriverOnTheWayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private void assertText(String expected, int id) {
+        assertEquals(expected, ((TextView) a.findViewById(id)).getText().toString());
     }
 
-    private static boolean shown(Activity a, int id) {
+    private boolean shown(int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static Intent click(Activity a, int id) {
+    private Intent click(int id) {
         a.findViewById(id).performClick();
         idle(0);
         return shadowOf(a).getNextStartedActivity();
     }
 
     private static void touch(View v, int action, float x) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, 5, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
         idle(0);
     }
 
-    private static void slide(Activity a) {
+    private void slide() {
         View v = a.findViewById(driver_on_the_way_swipe_button);
         touch(v, MotionEvent.ACTION_DOWN, 1);
         touch(v, MotionEvent.ACTION_UP, v.getWidth() - 1);
@@ -97,9 +92,11 @@ public class DriverOnTheWayActivityTest {
     public void backToTripOpensItAndTheBackArrowReturns() {
         trip(WAITING, "Av. Larco 100");
         DriverMainActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
-        var a = open(click(main, main_back_to_trip_button));
-        assertEquals("At the pickup", text(a, toolbar_title));
-        assertEquals("Waiting for the passenger", text(a, driver_on_the_way_status_text));
+        main.findViewById(main_back_to_trip_button).performClick();
+        idle(0);
+        open(shadowOf(main).getNextStartedActivity());
+        assertText("At the pickup", toolbar_title);
+        assertText("Waiting for the passenger", driver_on_the_way_status_text);
         ViewGroup bar = a.findViewById(toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
@@ -109,17 +106,17 @@ public class DriverOnTheWayActivityTest {
 
     @Test
     public void pickupAddressAndTimeShowOnTheWay() {
-        Trip trip = trip(ON_THE_WAY, "Av. Larco 100", "Jr. Ucayali 5");
+        trip(ON_THE_WAY, "Av. Larco 100", "Jr. Ucayali 5");
         trip.pickupTime = 1_700_000_000_000L;
-        var a = open();
-        assertEquals("Av. Larco 100", text(a, driver_on_the_way_address_container));
-        assertEquals(DateFormat.getTimeFormat(a).format(new Date(trip.pickupTime)), text(a, driver_on_the_way_pickup_time));
+        open();
+        assertText("Av. Larco 100", driver_on_the_way_address_container);
+        assertText(DateFormat.getTimeFormat(a).format(new Date(trip.pickupTime)), driver_on_the_way_pickup_time);
         trip.stage = IN_TRIP;
         changed();
-        assertFalse(shown(a, driver_on_the_way_pickup_time_container));
+        assertFalse(shown(driver_on_the_way_pickup_time_container));
     }
 
-    private static List<String> rows(Activity a) {
+    private List<String> rows() {
         idle(1000);
         RecyclerView list = a.findViewById(driver_on_the_way_addresses);
         List<String> rows = new ArrayList<>();
@@ -129,9 +126,9 @@ public class DriverOnTheWayActivityTest {
 
     @Test
     public void addressListFollowsTheStateThroughRangesInTheComparatorsOrder() {
-        Trip trip = trip(IN_TRIP, "A", "B", "C");
-        var a = open();
-        assertEquals(List.of("A", "B", "C"), rows(a));
+        trip(IN_TRIP, "A", "B", "C");
+        open();
+        assertEquals(List.of("A", "B", "C"), rows());
         List<String> calls = new ArrayList<>();
         a.addressesAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             public void onItemRangeChanged(int start, int n, Object p) { calls.add("changed " + start + "," + n); }
@@ -141,10 +138,10 @@ public class DriverOnTheWayActivityTest {
         trip.addresses.set(1, "X");
         trip.addresses.remove(2);
         changed();
-        assertEquals(List.of("A", "X"), rows(a));
+        assertEquals(List.of("A", "X"), rows());
         trip.addresses.addAll(List.of("Y", "Z"));
         changed();
-        assertEquals(List.of("A", "X", "Y", "Z"), rows(a));
+        assertEquals(List.of("A", "X", "Y", "Z"), rows());
         assertEquals(List.of("changed 1,1", "removed 2,1", "inserted 2,2"), calls);
         List<Pair<Integer, Integer>> ranges = Arrays.asList(Pair.create(0, 1), Pair.create(4, 2));
         ranges.sort(RemoveOrderComparator.INSTANCE);
@@ -155,57 +152,55 @@ public class DriverOnTheWayActivityTest {
 
     @Test
     public void passengerShowsAndCanBeCalledAndMessaged() {
-        trip(ON_THE_WAY, "Av. Larco 100").passengerMessage = "At the gate";
-        var a = open();
-        assertEquals("Ana Torres", text(a, driver_on_the_way_passenger_name));
+        trip(ON_THE_WAY, "Av. Larco 100");
+        trip.passengerMessage = "At the gate";
+        open();
+        assertText("Ana Torres", driver_on_the_way_passenger_name);
         UserAvatarView photo = a.findViewById(driver_on_the_way_passenger_info_photo);
         assertNull(photo.getDrawable());
         assertEquals("AT", photo.getInitials());
-        assertTrue(shown(a, driver_on_the_way_message_container));
-        assertEquals("At the gate", text(a, driver_on_the_way_message_text));
-        assertEquals("tel:999111222", click(a, driver_on_the_way_call_button).getDataString());
-        assertEquals("smsto:999111222", click(a, driver_on_the_way_message_button).getDataString());
+        assertTrue(shown(driver_on_the_way_message_container));
+        assertText("At the gate", driver_on_the_way_message_text);
+        assertEquals("tel:999111222", click(driver_on_the_way_call_button).getDataString());
+        assertEquals("smsto:999111222", click(driver_on_the_way_message_button).getDataString());
     }
 
     @Test
     public void taximeterShowsInTheTripStyledByStatus() {
-        Trip trip = trip(IN_TRIP, "A", "B");
-        trip.taximeterKm = 3.5;
-        trip.taximeterMillis = 754_000;
-        trip.taximeterMoney = 18.5;
+        trip(IN_TRIP, "A", "B");
+        trip.taximeterKm = 3.5; trip.taximeterMillis = 754_000; trip.taximeterMoney = 18.5;
         trip.moneyStatus = StatusBinding.Status.EXCEEDED;
-        var a = open();
-        assertTrue(shown(a, driver_on_the_way_taximeter_container));
-        assertFalse(shown(a, driver_on_the_way_cancel_button));
-        assertEquals("3.5 km", text(a, driver_on_the_way_distance));
-        assertEquals("12:34", text(a, driver_on_the_way_time));
-        assertEquals("S/ 18.50", text(a, driver_on_the_way_money));
+        open();
+        assertTrue(shown(driver_on_the_way_taximeter_container));
+        assertFalse(shown(driver_on_the_way_cancel_button));
+        assertText("3.5 km", driver_on_the_way_distance);
+        assertText("12:34", driver_on_the_way_time);
+        assertText("S/ 18.50", driver_on_the_way_money);
         assertEquals(a.getColor(R.color.red), ((TextView) a.findViewById(driver_on_the_way_money)).getCurrentTextColor());
     }
 
     @Test
     public void slidesTakeTheTripStepByStepToPayment() {
-        Trip trip = trip(ON_THE_WAY, "A", "B");
-        var a = open();
+        trip(ON_THE_WAY, "A", "B");
+        open();
         for (String step : new String[]{"Arrived", "Start the trip"}) {
-            assertEquals(step, text(a, driver_on_the_way_swipe_button));
-            slide(a);
+            assertText(step, driver_on_the_way_swipe_button);
+            slide();
         }
         assertEquals(IN_TRIP, trip.stage);
-        assertEquals("Finish the trip", text(a, driver_on_the_way_swipe_button));
+        assertText("Finish the trip", driver_on_the_way_swipe_button);
         trip.nextStageAllowed = false;
         changed();
         ColorDrawable swipe = (ColorDrawable) a.findViewById(driver_on_the_way_swipe_button).getBackground();
         assertEquals(a.getColor(R.color.red), swipe.getColor());
-        slide(a);
+        slide();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(IN_TRIP, trip.stage);
         trip.nextStageAllowed = true;
         changed();
         assertEquals(a.getColor(R.color.primary_color), swipe.getColor());
-        slide(a);
-        assertEquals("com.lanviren.taxi.newdriver.view.DriverPaymentActivity",
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        slide();
+        assertEquals(DriverPaymentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(FINISHED, trip.stage);
         assertTrue(a.isFinishing());
     }
@@ -213,8 +208,8 @@ public class DriverOnTheWayActivityTest {
     @Test
     public void cancelDropsTheTripAndReturns() {
         trip(WAITING, "A");
-        var a = open();
-        click(a, driver_on_the_way_cancel_button);
+        open();
+        click(driver_on_the_way_cancel_button);
         assertNull(state.trip);
         assertTrue(a.isFinishing());
         assertEquals("The trip is cancelled", ShadowToast.getTextOfLatestToast());
@@ -222,25 +217,25 @@ public class DriverOnTheWayActivityTest {
 
     @Test
     public void navigateOpensANavigationAppAndItsLabelHides() {
-        Trip trip = trip(ON_THE_WAY, "Av. Larco 100", "B");
-        var a = open();
-        assertEquals("geo:0,0?q=Av.%20Larco%20100", click(a, driver_on_the_way_navigate_button).getDataString());
-        assertTrue(shown(a, driver_on_the_way_navigate_button_text));
+        trip(ON_THE_WAY, "Av. Larco 100", "B");
+        open();
+        assertEquals("geo:0,0?q=Av.%20Larco%20100", click(driver_on_the_way_navigate_button).getDataString());
+        assertTrue(shown(driver_on_the_way_navigate_button_text));
         idle(5800);
-        assertFalse(shown(a, driver_on_the_way_navigate_button_text));
-        assertTrue(shown(a, driver_on_the_way_navigate_button));
+        assertFalse(shown(driver_on_the_way_navigate_button_text));
+        assertTrue(shown(driver_on_the_way_navigate_button));
         trip.stage = WAITING;
         changed();
-        assertFalse(shown(a, driver_on_the_way_navigate_button));
+        assertFalse(shown(driver_on_the_way_navigate_button));
     }
 
     @Test
     public void trafficFlipsTheFlagAndZoomRepeatsWhileHeld() {
         trip(ON_THE_WAY, "A");
-        var a = open();
-        click(a, driver_on_the_way_traffic);
+        open();
+        click(driver_on_the_way_traffic);
         assertTrue(state.traffic);
-        click(a, driver_on_the_way_traffic);
+        click(driver_on_the_way_traffic);
         assertFalse(state.traffic);
         View zoomIn = a.findViewById(driver_on_the_way_zoomInButton);
         touch(zoomIn, MotionEvent.ACTION_DOWN, 1);
@@ -252,18 +247,19 @@ public class DriverOnTheWayActivityTest {
 
     @Test
     public void warningShowsWhileTheStateHasOne() {
-        Trip trip = trip(ON_THE_WAY, "A");
+        trip(ON_THE_WAY, "A");
         trip.warning = "Passenger waiting 5 min";
-        var a = open();
-        assertEquals("Passenger waiting 5 min", text(a, driver_on_the_way_warning_text));
+        open();
+        assertText("Passenger waiting 5 min", driver_on_the_way_warning_text);
         trip.warning = null;
         changed();
-        assertFalse(shown(a, driver_on_the_way_warning_text));
+        assertFalse(shown(driver_on_the_way_warning_text));
     }
 
     @Test
     public void sosDialsTheEmergencyNumber() {
         state.trip = new Trip();
-        assertEquals("tel:105", click(open(), sos_round_view).getDataString());
+        open();
+        assertEquals("tel:105", click(sos_round_view).getDataString());
     }
 }

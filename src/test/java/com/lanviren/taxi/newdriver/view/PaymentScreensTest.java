@@ -1,14 +1,10 @@
 package com.lanviren.taxi.newdriver.view;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static pe.supertaxi.peru.solicitar.conductor.R.id.*;
 
-import a.f.e.h.g.DriverMainState;
-import a.f.e.h.g.Trip;
+import a.f.e.h.g.*;
 import a.f.e.j.b.g0.DriverPaymentView.PaymentMethod;
 import a.f.e.j.b.h0.PaymentStatusView.Status;
 
@@ -16,21 +12,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 import com.lanviren.taxi.newdriver.DriverApplication;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.time.Duration;
 
@@ -38,169 +29,165 @@ import pe.supertaxi.peru.solicitar.conductor.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentScreensTest {
-    private DriverMainState state;
-    private Trip trip;
+    private final DriverMainState state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
+    private final Trip trip = new Trip();
+    private Activity a;
 
     @Before
     public void finishedTrip() {
-        state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
-        trip = new Trip();
         trip.stage = Trip.Stage.FINISHED;
         trip.passengerName = "Ana Diaz";
-        trip.flagDownFee = 5;
-        trip.tripCost = 12.5;
-        trip.service = 1;
-        trip.extraCost = 2;
-        trip.discount = 0.5;
-        trip.durationMillis = 25 * 60000;
-        trip.distanceKm = 7.5;
+        trip.flagDownFee = 5; trip.tripCost = 12.5; trip.service = 1; trip.extraCost = 2; trip.discount = 0.5;
+        trip.durationMillis = 25 * 60000; trip.distanceKm = 7.5;
         state.trip = trip;
     }
 
-    private Activity payment() {
-        return Robolectric.buildActivity(DriverPaymentActivity.class).setup().get();
+    private void payment() {
+        a = Robolectric.buildActivity(DriverPaymentActivity.class).setup().get();
     }
 
-    /** The payment status screen, opened by the Intent that paying by cash started. */
-    private Activity status() {
-        Activity payment = payment();
-        click(payment, R.id.driver_payment_paid_by_cash_button);
-        return Robolectric.buildActivity(DriverPaymentStatusActivity.class, nextStarted(payment)).setup().get();
+    private void status() {
+        payment();
+        click(driver_payment_paid_by_cash_button);
+        a = Robolectric.buildActivity(DriverPaymentStatusActivity.class, assertOpened(DriverPaymentStatusActivity.class)).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private void assertText(String expected, int id) {
+        assertEquals(expected, ((TextView) a.findViewById(id)).getText().toString());
     }
 
-    private static boolean shown(Activity a, int id) {
+    private boolean shown(int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static void click(Activity a, int id) {
+    private void click(int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
-    private static int image(Activity a, int id) {
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private int image(int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static Intent nextStarted(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+    private Intent assertOpened(Class<?> screen) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
     public void opensWithTitleAndBackArrow() {
-        Activity a = payment();
-        assertEquals("Payment", text(a, R.id.toolbar_title));
-        assertNotNull(((Toolbar) a.findViewById(R.id.toolbar)).getNavigationIcon());
+        payment();
+        assertText("Payment", toolbar_title);
+        assertNotNull(((Toolbar) a.findViewById(toolbar)).getNavigationIcon());
     }
 
     @Test
     public void breakdownShowsCostPartsAndTheirTotal() {
-        Activity a = payment();
-        assertEquals("Total S/ 20.00", text(a, R.id.driver_payment_total_text));
-        assertEquals("Flag-down fee: S/ 5.00", text(a, R.id.driver_payment_flag_down_fee));
-        assertEquals("Duration: 0:25 h", text(a, R.id.driver_payment_duration));
-        assertEquals("Distance: 7.5 km", text(a, R.id.driver_payment_distance));
-        assertEquals("Discount: -S/ 0.50", text(a, R.id.driver_payment_discount));
-        assertFalse(shown(a, R.id.driver_payment_tips_container) || shown(a, R.id.driver_payment_extra_info_container));
-        assertFalse(shown(a, R.id.driver_payment_fixed_cost_text_container));
-        trip.tips = 3;
-        trip.extraInfo = "Toll road";
+        payment();
+        assertText("Total S/ 20.00", driver_payment_total_text);
+        assertText("Flag-down fee: S/ 5.00", driver_payment_flag_down_fee);
+        assertText("Duration: 0:25 h", driver_payment_duration);
+        assertText("Distance: 7.5 km", driver_payment_distance);
+        assertText("Discount: -S/ 0.50", driver_payment_discount);
+        assertFalse(shown(driver_payment_tips_container) || shown(driver_payment_extra_info_container));
+        assertFalse(shown(driver_payment_fixed_cost_text_container));
+        trip.tips = 3; trip.extraInfo = "Toll road";
         state.changed();
-        assertEquals("Total S/ 23.00", text(a, R.id.driver_payment_total_text));
-        assertTrue(shown(a, R.id.driver_payment_tips_container) && shown(a, R.id.driver_payment_extra_info_container));
+        assertText("Total S/ 23.00", driver_payment_total_text);
+        assertTrue(shown(driver_payment_tips_container) && shown(driver_payment_extra_info_container));
     }
 
     @Test
     public void fixedPriceIsTheTotal() {
         trip.fixedPrice = 15.0;
-        Activity a = payment();
-        assertTrue(shown(a, R.id.driver_payment_fixed_cost_text_container));
-        assertEquals("Fixed price: S/ 15.00", text(a, R.id.driver_payment_fixed_cost_text));
-        assertEquals("Total S/ 15.00", text(a, R.id.driver_payment_total_text));
+        payment();
+        assertTrue(shown(driver_payment_fixed_cost_text_container));
+        assertText("Fixed price: S/ 15.00", driver_payment_fixed_cost_text);
+        assertText("Total S/ 15.00", driver_payment_total_text);
     }
 
     @Test
     public void arrowExpandsAndCollapsesTheDetails() {
-        Activity a = payment();
-        click(a, R.id.driver_payment_show_details_arrow);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shown(a, R.id.driver_payment_details_container));
-        assertNotNull(a.findViewById(R.id.driver_payment_show_details_arrow).getAnimation());
-        click(a, R.id.driver_payment_show_details_arrow);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(shown(a, R.id.driver_payment_details_container));
+        payment();
+        click(driver_payment_show_details_arrow);
+        idle(1000);
+        assertTrue(shown(driver_payment_details_container));
+        assertNotNull(a.findViewById(driver_payment_show_details_arrow).getAnimation());
+        click(driver_payment_show_details_arrow);
+        idle(1000);
+        assertFalse(shown(driver_payment_details_container));
     }
 
     @Test
     public void methodShowsIconAndText() {
         trip.paymentMethod = PaymentMethod.CARD;
-        Activity a = payment();
-        assertEquals(R.drawable.ic_card, image(a, R.id.driver_payment_info_icon));
-        assertEquals("The passenger pays by card", text(a, R.id.driver_payment_info_text));
+        payment();
+        assertEquals(R.drawable.ic_card, image(driver_payment_info_icon));
+        assertText("The passenger pays by card", driver_payment_info_text);
     }
 
     @Test
     public void paidByCashRecordsThePaymentAndOpensStatus() {
-        Activity a = payment();
-        click(a, R.id.driver_payment_paid_by_cash_button);
+        payment();
+        click(driver_payment_paid_by_cash_button);
         assertEquals(Status.SUCCESS, trip.paymentStatus);
-        assertEquals(DriverPaymentStatusActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertOpened(DriverPaymentStatusActivity.class);
     }
 
-    private Activity waitingForCard() {
+    private void waitingForCard() {
         trip.paymentMethod = PaymentMethod.CARD;
-        Activity a = payment();
-        assertFalse(shown(a, R.id.driver_payment_paid_by_cash_button));
-        click(a, R.id.driver_payment_confirm_button);
-        assertTrue(shown(a, R.id.driver_payment_status_wait) && shown(a, R.id.toolbarProgressBar));
-        return a;
+        payment();
+        assertFalse(shown(driver_payment_paid_by_cash_button));
+        click(driver_payment_confirm_button);
+        assertTrue(shown(driver_payment_status_wait) && shown(toolbarProgressBar));
     }
 
     @Test
     public void cardChargeWaitsWithAnimationUntilSuccess() {
-        Activity a = waitingForCard();
-        TextView wait = a.findViewById(R.id.driver_payment_status_wait);
+        waitingForCard();
+        TextView wait = a.findViewById(driver_payment_status_wait);
         int first = wait.getCurrentTextColor();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         assertTrue(first != wait.getCurrentTextColor());
         trip.cardResult = Status.SUCCESS;
         state.changed();
-        assertEquals(DriverPaymentStatusActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertOpened(DriverPaymentStatusActivity.class);
     }
 
     @Test
     public void cardFailureOffersCashAndTerminal() {
-        Activity a = waitingForCard();
+        waitingForCard();
         trip.cardResult = Status.DECLINED;
         state.changed();
-        assertFalse(shown(a, R.id.driver_payment_status_wait));
-        assertEquals("The card was declined. Take the payment in cash or by terminal.", text(a, R.id.driver_payment_status_error));
-        assertTrue(shown(a, R.id.driver_payment_paid_by_cash_button) && shown(a, R.id.driver_payment_paid_by_terminal_button));
+        assertFalse(shown(driver_payment_status_wait));
+        assertText("The card was declined. Take the payment in cash or by terminal.", driver_payment_status_error);
+        assertTrue(shown(driver_payment_paid_by_cash_button) && shown(driver_payment_paid_by_terminal_button));
     }
 
     @Test
     public void cancelWhileWaitingGoesBackToTheBreakdown() {
-        Activity a = waitingForCard();
-        click(a, R.id.toolbar_cancel);
-        assertFalse(shown(a, R.id.driver_payment_status_wait) || shown(a, R.id.toolbarProgressBar));
-        assertTrue(shown(a, R.id.driver_payment_confirm_button));
+        waitingForCard();
+        click(toolbar_cancel);
+        assertFalse(shown(driver_payment_status_wait) || shown(toolbarProgressBar));
+        assertTrue(shown(driver_payment_confirm_button));
     }
 
     @Test
     public void statusShowsResultAndClosesToMainEndingTheTrip() {
-        Activity a = status();
-        assertEquals("Payment received", text(a, R.id.driver_payment_status_status));
-        assertEquals(R.drawable.ic_success, image(a, R.id.driver_payment_status_image));
-        assertEquals("Ana Diaz", text(a, R.id.driver_payment_status_name));
-        UserAvatarView avatar = a.findViewById(R.id.driver_payment_status_passenger_photo);
+        status();
+        assertText("Payment received", driver_payment_status_status);
+        assertEquals(R.drawable.ic_success, image(driver_payment_status_image));
+        assertText("Ana Diaz", driver_payment_status_name);
+        UserAvatarView avatar = a.findViewById(driver_payment_status_passenger_photo);
         assertEquals("AD", avatar.getInitials());
         assertNull(avatar.getDrawable());
-        click(a, R.id.toolbar_button_right);
-        Intent main = nextStarted(a);
-        assertEquals(DriverMainActivity.class.getName(), main.getComponent().getClassName());
+        click(toolbar_button_right);
+        Intent main = assertOpened(DriverMainActivity.class);
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertNull(state.trip);
         assertEquals(1, state.rides);
@@ -210,23 +197,23 @@ public class PaymentScreensTest {
 
     @Test
     public void errorStatusShowsErrorIconAndText() {
-        Activity a = status();
+        status();
         trip.paymentStatus = Status.FAILED;
         state.changed();
-        assertEquals("The payment failed", text(a, R.id.driver_payment_status_status));
-        assertEquals(R.drawable.ic_error_red, image(a, R.id.driver_payment_status_image));
+        assertText("The payment failed", driver_payment_status_status);
+        assertEquals(R.drawable.ic_error_red, image(driver_payment_status_image));
     }
 
     @Test
     public void ratingThenRateAsksForReviewAndItsFailureReturnsToMain() {
-        Activity a = status();
-        assertFalse(shown(a, R.id.driver_payment_status_button_rate));
-        RatingBar bar = a.findViewById(R.id.driver_payment_status_rating_bar);
+        status();
+        assertFalse(shown(driver_payment_status_button_rate));
+        RatingBar bar = a.findViewById(driver_payment_status_rating_bar);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
         assertEquals(4f, trip.rating, 0f);
-        assertTrue(shown(a, R.id.driver_payment_status_button_rate));
-        click(a, R.id.driver_payment_status_button_rate);
-        assertEquals(DriverMainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(shown(driver_payment_status_button_rate));
+        click(driver_payment_status_button_rate);
+        assertOpened(DriverMainActivity.class);
         assertNull(state.trip);
     }
 }
