@@ -4,41 +4,29 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static pe.supertaxi.peru.solicitar.conductor.R.id.*;
 
-import a.f.e.h.g.DriverMainState;
-
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.lanviren.taxi.newdriver.view.*;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class ProfileScreenTest {
-    private final DriverMainState state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
-    private DriverProfileActivity<?, ?> profile;
-
+public class ProfileScreenTest extends ScreenTest<DriverProfileActivity<?, ?>> {
     private void openFromSideMenu() {
         DriverMainActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
         main.findViewById(side_menu_profile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DriverProfileActivity.class.getName(), next.getComponent().getClassName());
-        profile = Robolectric.buildActivity(DriverProfileActivity.class, next).setup().get();
-    }
-
-    private void assertText(String expected, int id) {
-        assertEquals(expected, ((TextView) profile.findViewById(id)).getText().toString());
+        a = Robolectric.buildActivity(DriverProfileActivity.class, next).setup().get();
     }
 
     @Test
     public void sideMenuOpensProfileAndCloseIconReturns() {
         openFromSideMenu();
-        ScheduledJobScreenTest.clickBackArrow(profile);
-        assertTrue(profile.isFinishing());
+        clickNavigationIcon(a);
+        assertTrue(a.isFinishing());
     }
 
     @Test

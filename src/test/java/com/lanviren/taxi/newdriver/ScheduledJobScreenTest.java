@@ -6,8 +6,6 @@ import static pe.supertaxi.peru.solicitar.conductor.R.id.*;
 
 import a.f.e.h.g.*;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
@@ -16,7 +14,6 @@ import com.lanviren.taxi.newdriver.view.*;
 import com.lanviren.taxi.newdriver.widget.TimeLine;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,12 +21,9 @@ import java.util.List;
 
 import lib.common.client.driver.presentation.scheduled.ScheduledJobPresenter;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScheduledJobScreenTest {
-    private final DriverMainState state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
+public class ScheduledJobScreenTest extends ScreenTest<DriverScheduledJobActivity> {
     private final ScheduledJob offer = new ScheduledJob();
     private DriverMainActivity main;
-    private DriverScheduledJobActivity screen;
 
     @Before
     public void openFromMainScreen() {
@@ -40,36 +34,15 @@ public class ScheduledJobScreenTest {
         offer.addresses.addAll(List.of("Av. Arequipa 100", "Jorge Chavez Airport"));
         state.newScheduledJob = offer; state.newScheduledJobs = 1;
         main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
-        screen = Robolectric.buildActivity(DriverScheduledJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    static void clickBackArrow(Activity activity) {
-        ViewGroup bar = activity.findViewById(toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void assertText(String expected, int id) {
-        assertEquals(expected, ((TextView) screen.findViewById(id)).getText().toString());
-    }
-
-    private boolean shown(int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private void click(int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        a = Robolectric.buildActivity(DriverScheduledJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void mainScreenOpensOfferOverLockScreenAndBackArrowCloses() {
-        int flags = screen.getWindow().getAttributes().flags;
+        int flags = a.getWindow().getAttributes().flags;
         assertNotEquals(0, flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        clickBackArrow(screen);
-        assertTrue(screen.isFinishing());
+        clickNavigationIcon(a);
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -81,8 +54,8 @@ public class ScheduledJobScreenTest {
         assertText("Fixed price", driver_scheduled_job_cost_type);
         assertText("Channel: Airport", driver_scheduled_job_channel_info);
         assertText("Two suitcases", driver_scheduled_job_message_text);
-        assertEquals(2, screen.addressesAdapter.getItemCount());
-        assertEquals(offer.pickupTime, ((TimeLine) screen.findViewById(driver_scheduled_job_time_line)).getPickupTime());
+        assertEquals(2, a.addressesAdapter.getItemCount());
+        assertEquals(offer.pickupTime, ((TimeLine) a.findViewById(driver_scheduled_job_time_line)).getPickupTime());
         assertTrue(shown(driver_scheduled_job_accept_button));
         assertFalse(shown(driver_offer_details_passenger_info_container));
     }
@@ -96,7 +69,7 @@ public class ScheduledJobScreenTest {
         assertEquals("Scheduled job accepted", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(driver_offer_details_passenger_info_container));
         assertText("Ana Ruiz", driver_offer_details_passenger_name);
-        assertEquals("AR", ((UserAvatarView) screen.findViewById(driver_offer_details_passenger_info_photo)).getInitials());
+        assertEquals("AR", ((UserAvatarView) a.findViewById(driver_offer_details_passenger_info_photo)).getInitials());
         assertText("Call", driver_offer_details_call_button_text);
         assertTrue(shown(driver_offer_details_cancel_button));
         assertTrue(shown(driver_scheduled_job_start_widget));
@@ -107,7 +80,7 @@ public class ScheduledJobScreenTest {
     @Test
     public void seeLaterClosesAndOfferStaysNewWithoutOpeningAgain() {
         click(driver_scheduled_job_see_later_button);
-        assertTrue(screen.isFinishing());
+        assertTrue(a.isFinishing());
         assertSame(offer, state.newScheduledJob);
         assertEquals(1, state.newScheduledJobs);
         state.changed();
@@ -118,14 +91,14 @@ public class ScheduledJobScreenTest {
     public void slideToStartMakesTheJobTheTripAndOpensTripScreen() {
         click(driver_scheduled_job_accept_button);
         click(driver_scheduled_job_start_widget);
-        var next = shadowOf(screen).getNextStartedActivity();
+        var next = shadowOf(a).getNextStartedActivity();
         assertEquals(DriverOnTheWayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Trip.Stage.ON_THE_WAY, state.trip.stage);
         assertEquals("Ana Ruiz", state.trip.passengerName);
         assertEquals(offer.addresses, state.trip.addresses);
         assertEquals(offer.pickupTime, state.trip.pickupTime);
         assertNull(state.scheduledJob);
-        assertTrue(screen.isFinishing());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -133,15 +106,15 @@ public class ScheduledJobScreenTest {
         click(driver_scheduled_job_accept_button);
         click(driver_offer_details_cancel_button);
         assertNull(state.scheduledJob);
-        assertEquals(0, screen.addressesAdapter.getItemCount());
-        assertTrue(screen.isFinishing());
+        assertEquals(0, a.addressesAdapter.getItemCount());
+        assertTrue(a.isFinishing());
     }
 
     @Test
     public void touchStopsMapFramingTheRoute() {
-        var presenter = (ScheduledJobPresenter) screen.getPresenter().get();
+        var presenter = (ScheduledJobPresenter) a.getPresenter().get();
         assertTrue(presenter.framesRoute);
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertFalse(presenter.framesRoute);
     }
 }

@@ -1,16 +1,12 @@
 package a.f.e.h.g;
 
-import android.graphics.Bitmap;
-
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A job booked for a later pickup, as dispatch offers it. */
-public class ScheduledJob {
-    /** Epoch millis of the pickup. */
-    public long pickupTime;
+/** A trip booked for a later pickup, as dispatch offers it; once started it is the current trip. */
+public class ScheduledJob extends Trip {
     /** The time zone of the pickup's city (e.g. "America/Lima"); null when it is the device's own. */
     public String timeZone;
 
@@ -20,14 +16,6 @@ public class ScheduledJob {
     /** The channel the offer came through; null when none. */
     public String channel;
 
-    public String passengerName;
-    public String passengerPhone;
-    /** Null when the passenger has no photo. */
-    public Bitmap passengerPhoto;
-    public String passengerMessage;
-
-    /** The pickup first, then the stops and the destination. */
-    public final List<String> addresses = new ArrayList<>();
     /** Where the addresses are, for the map. */
     public final List<LatLng> route = new ArrayList<>();
 

@@ -125,16 +125,8 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
 
     @Override
     public void startScheduledJob() {
-        a.f.e.h.g.ScheduledJob job = state.scheduledJob;
-        a.f.e.h.g.Trip trip = new a.f.e.h.g.Trip();
-        trip.stage = a.f.e.h.g.Trip.Stage.ON_THE_WAY;
-        trip.passengerName = job.passengerName;
-        trip.passengerPhone = job.passengerPhone;
-        trip.passengerPhoto = job.passengerPhoto;
-        trip.passengerMessage = job.passengerMessage;
-        trip.addresses.addAll(job.addresses);
-        trip.pickupTime = job.pickupTime;
-        state.trip = trip;
+        state.trip = state.scheduledJob;
+        state.trip.stage = a.f.e.h.g.Trip.Stage.ON_THE_WAY;
         state.scheduledJob = null;
         state.changed();
     }

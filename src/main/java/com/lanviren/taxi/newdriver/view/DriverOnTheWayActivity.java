@@ -40,7 +40,6 @@ import a.e.a.ViewUtils;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -65,7 +64,6 @@ import java.util.function.Consumer;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
@@ -135,8 +133,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
                 googleMap.animateCamera(CameraUpdateFactory.zoomIn());
             }
             // The repost runs even while the map is not ready, so the loop keeps going until the
-            // callback is removed. A RemoteException above is rethrown wrapped in p, and the
-            // repost is then skipped.
+            // callback is removed.
             handler.postDelayed(this, 250);
         }
     };
@@ -148,8 +145,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
             if (googleMap != null) {
                 googleMap.animateCamera(CameraUpdateFactory.zoomOut());
             }
-            // Reposts even when the map is null. An exception above is rethrown and skips this
-            // repost, which ends the loop.
+            // Reposts even when the map is null.
             handler.postDelayed(this, 250);
         }
     };

@@ -8,13 +8,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import base.kit.app.presentation.model.DriverMainViewModelImpl;
-
 import pe.supertaxi.peru.solicitar.conductor.R;
 
 /**
- * A line over the next day from now (its left end, marked "Now" below) with the pickup marked on it
- * and the time left written above the mark; redrawn each minute while shown.
+ * A line over the next day from now (its left end, marked "Now" below) with the pickup marked on it;
+ * redrawn each minute while shown.
  */
 public class TimeLine extends View {
     public static final long SPAN = 24 * 60 * 60 * 1000L;
@@ -41,11 +39,6 @@ public class TimeLine extends View {
         return Math.max(0f, Math.min(1f, (pickupTime - now) / (float) SPAN));
     }
 
-    /** The time left until the pickup, as the line writes it. */
-    private String getTimeLeft(long now) {
-        return getContext().getString(R.string.time_line_left, DriverMainViewModelImpl.formatHours(Math.max(0, pickupTime - now)));
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         long now = System.currentTimeMillis();
@@ -57,13 +50,10 @@ public class TimeLine extends View {
         paint.setColor(ContextCompat.getColor(getContext(), R.color.scheduled_gray));
         canvas.drawLine(left, y, right, y, paint);
         canvas.drawCircle(left, y, r, paint);
-        paint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(getContext().getString(R.string.time_line_now), left, y + r + paint.getTextSize(), paint);
         paint.setColor(ContextCompat.getColor(getContext(), R.color.primary_color));
         canvas.drawLine(left, y, x, y, paint);
         canvas.drawCircle(x, y, r, paint);
-        paint.setTextAlign(x > getWidth() / 2f ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        canvas.drawText(getTimeLeft(now), x, y - r * 2, paint);
         postInvalidateDelayed(60 * 1000L);
     }
 }

@@ -15,45 +15,17 @@ import android.widget.*;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.lanviren.taxi.newdriver.DriverApplication;
+import com.lanviren.taxi.newdriver.ScreenTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-
-import java.time.Duration;
 
 import base.kit.platform.view.widget.SlidingPanelAnimator;
 import pe.supertaxi.peru.solicitar.conductor.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class DriverMainActivityTest {
-    private final DriverMainState state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
-    private DriverMainActivity a;
-
+public class DriverMainActivityTest extends ScreenTest<DriverMainActivity> {
     private void launch() {
         a = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
-    }
-
-    private void assertText(String expected, int id) {
-        assertEquals(expected, ((TextView) a.findViewById(id)).getText().toString());
-    }
-
-    private boolean shown(int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private void click(int id) {
-        a.findViewById(id).performClick();
-        idle(0);
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private int image(int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -134,9 +106,9 @@ public class DriverMainActivityTest {
         assertTrue(shown(main_cooldown_container));
         assertText(a.getString(R.string.cooldown_title), cooldown_title);
         assertText("1:05", cooldown_time);
-        idle(6);
+        idle(6000);
         assertText("0:59", cooldown_time);
-        idle(60);
+        idle(60_000);
         assertFalse(shown(main_cooldown_container));
     }
 
@@ -176,8 +148,7 @@ public class DriverMainActivityTest {
     @Test
     public void sosOpensTheDialerOnTheEmergencyNumber() {
         launch();
-        click(sos_round_view);
-        Intent dial = shadowOf(a).getNextStartedActivity();
+        Intent dial = opened(sos_round_view);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + a.getString(R.string.emergency_number), dial.getDataString());
     }
@@ -185,11 +156,7 @@ public class DriverMainActivityTest {
     @Test
     public void menuIconOpensTheSideMenu() {
         launch();
-        ViewGroup bar = a.findViewById(toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        }
-        idle(0);
+        clickNavigationIcon(a);
         assertTrue(((DrawerLayout) a.findViewById(drawer_layout)).isDrawerOpen(a.findViewById(side_menu_drawer)));
     }
 }

@@ -9,7 +9,6 @@ import a.f.e.h.g.*;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.Pair;
 import android.view.*;
@@ -18,14 +17,12 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanviren.taxi.driver.widget.UserAvatarView;
-import com.lanviren.taxi.newdriver.DriverApplication;
+import com.lanviren.taxi.newdriver.ScreenTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.time.Duration;
 import java.util.*;
 
 import app.core.base.ui.binding.StatusBinding;
@@ -33,11 +30,8 @@ import app.core.driver.screen.listener.*;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class DriverOnTheWayActivityTest {
-    private final DriverMainState state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
+public class DriverOnTheWayActivityTest extends ScreenTest<DriverOnTheWayActivity> {
     private final Trip trip = new Trip();
-    private DriverOnTheWayActivity a;
 
     private void trip(Trip.Stage stage, String... addresses) {
         trip.stage = stage;
@@ -57,24 +51,6 @@ public class DriverOnTheWayActivityTest {
     private void changed() {
         state.changed();
         idle(0);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private void assertText(String expected, int id) {
-        assertEquals(expected, ((TextView) a.findViewById(id)).getText().toString());
-    }
-
-    private boolean shown(int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private Intent click(int id) {
-        a.findViewById(id).performClick();
-        idle(0);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     private static void touch(View v, int action, float x) {
@@ -97,10 +73,7 @@ public class DriverOnTheWayActivityTest {
         open(shadowOf(main).getNextStartedActivity());
         assertText("At the pickup", toolbar_title);
         assertText("Waiting for the passenger", driver_on_the_way_status_text);
-        ViewGroup bar = a.findViewById(toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        }
+        clickNavigationIcon(a);
         assertTrue(a.isFinishing());
     }
 
@@ -161,8 +134,8 @@ public class DriverOnTheWayActivityTest {
         assertEquals("AT", photo.getInitials());
         assertTrue(shown(driver_on_the_way_message_container));
         assertText("At the gate", driver_on_the_way_message_text);
-        assertEquals("tel:999111222", click(driver_on_the_way_call_button).getDataString());
-        assertEquals("smsto:999111222", click(driver_on_the_way_message_button).getDataString());
+        assertEquals("tel:999111222", opened(driver_on_the_way_call_button).getDataString());
+        assertEquals("smsto:999111222", opened(driver_on_the_way_message_button).getDataString());
     }
 
     @Test
@@ -200,7 +173,7 @@ public class DriverOnTheWayActivityTest {
         changed();
         assertEquals(a.getColor(R.color.primary_color), swipe.getColor());
         slide();
-        assertEquals(DriverPaymentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(DriverPaymentActivity.class);
         assertEquals(FINISHED, trip.stage);
         assertTrue(a.isFinishing());
     }
@@ -219,7 +192,7 @@ public class DriverOnTheWayActivityTest {
     public void navigateOpensANavigationAppAndItsLabelHides() {
         trip(ON_THE_WAY, "Av. Larco 100", "B");
         open();
-        assertEquals("geo:0,0?q=Av.%20Larco%20100", click(driver_on_the_way_navigate_button).getDataString());
+        assertEquals("geo:0,0?q=Av.%20Larco%20100", opened(driver_on_the_way_navigate_button).getDataString());
         assertTrue(shown(driver_on_the_way_navigate_button_text));
         idle(5800);
         assertFalse(shown(driver_on_the_way_navigate_button_text));
@@ -260,6 +233,6 @@ public class DriverOnTheWayActivityTest {
     public void sosDialsTheEmergencyNumber() {
         state.trip = new Trip();
         open();
-        assertEquals("tel:105", click(sos_round_view).getDataString());
+        assertEquals("tel:105", opened(sos_round_view).getDataString());
     }
 }

@@ -10,28 +10,20 @@ import a.f.e.j.b.h0.PaymentStatusView.Status;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.*;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.lanviren.taxi.driver.widget.UserAvatarView;
-import com.lanviren.taxi.newdriver.DriverApplication;
+import com.lanviren.taxi.newdriver.ScreenTest;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-
-import java.time.Duration;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class PaymentScreensTest {
-    private final DriverMainState state = ((DriverApplication) RuntimeEnvironment.getApplication()).state;
+public class PaymentScreensTest extends ScreenTest<Activity> {
     private final Trip trip = new Trip();
-    private Activity a;
 
     @Before
     public void finishedTrip() {
@@ -50,33 +42,6 @@ public class PaymentScreensTest {
         payment();
         click(driver_payment_paid_by_cash_button);
         a = Robolectric.buildActivity(DriverPaymentStatusActivity.class, assertOpened(DriverPaymentStatusActivity.class)).setup().get();
-    }
-
-    private void assertText(String expected, int id) {
-        assertEquals(expected, ((TextView) a.findViewById(id)).getText().toString());
-    }
-
-    private boolean shown(int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private void click(int id) {
-        a.findViewById(id).performClick();
-        idle(0);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private int image(int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private Intent assertOpened(Class<?> screen) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
