@@ -7,10 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 
-/**
- * The in-app review request's end: launches the review flow when the request succeeded and runs
- * onSkip when that flow ends, or runs onFailure when the request failed. Each request reports once.
- */
+/** Launches the review flow when the request succeeded, then runs onSkip; else onFailure. Reports once. */
 public class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     private final ReviewManager manager;
     private final Activity activity;

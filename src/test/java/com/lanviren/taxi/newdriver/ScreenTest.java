@@ -41,7 +41,7 @@ public abstract class ScreenTest<A extends Activity> {
         idle(0);
     }
 
-    /** Clicks the view and gives the Intent of the screen or app that the click started. */
+    /** The Intent that a click on the view started. */
     protected Intent opened(int id) {
         click(id);
         return shadowOf(a).getNextStartedActivity();

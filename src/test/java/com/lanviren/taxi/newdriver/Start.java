@@ -18,9 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start: launches DriverMainActivity under Robolectric, which is the app's host here, the way
- * the Android host does, prints the texts the screen shows and writes target/driver_main.png.
- * Run it with: mvn test -Dtest=Start
+ * The start (mvn -q test -Dtest=Start): launches DriverMainActivity under Robolectric, the app's host
+ * here, prints the texts the screen shows and writes target/driver_main.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

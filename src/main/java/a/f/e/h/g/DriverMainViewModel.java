@@ -21,31 +21,28 @@ public interface DriverMainViewModel extends a.f.a.b.t.ChildManager {
     void setFutureOrders(boolean on);
 
     // trip screen actions
-    /** Takes the trip to the stage after its own: on the way, waiting, in the trip, finished. */
+    /** Takes the trip to its next stage. */
     void nextTripStage();
 
-    /** Drops the trip. */
     void cancelTrip();
 
     // payment screens actions
 
-    /** What the passenger pays: the fixed price, or the cost parts less the discount; 0 without a trip. */
+    /** The fixed price, or the cost parts less the discount; 0 without a trip. */
     double getTripTotal();
 
     /** Records that the trip is paid, and how. */
     void recordPayment(a.f.e.j.b.g0.DriverPaymentView.PaymentMethod method);
 
-    /** The driver's rating of the passenger. */
     void setRating(float rating);
 
-    /** Ends the trip: counts it into the shift totals (a ride, its total, its distance) and clears it. */
+    /** Counts the trip into the shift totals and clears it. */
     void endTrip();
 
     // scheduled job and profile screens actions
     /** The offered scheduled job becomes the driver's scheduled job and no longer counts as new. */
     void acceptScheduledJob();
 
-    /** Drops the driver's scheduled job. */
     void cancelScheduledJob();
 
     /** The driver's scheduled job becomes the current trip, on the way to the pickup. */

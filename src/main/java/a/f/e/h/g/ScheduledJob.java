@@ -7,13 +7,13 @@ import java.util.List;
 
 /** A trip booked for a later pickup, as dispatch offers it; once started it is the current trip. */
 public class ScheduledJob extends Trip {
-    /** The time zone of the pickup's city (e.g. "America/Lima"); null when it is the device's own. */
+    /** The pickup city's time zone (e.g. "America/Lima"); null for the device's own. */
     public String timeZone;
 
     public double cost;
     /** True for a fixed price, false for a price the taximeter will set. */
     public boolean fixedCost;
-    /** The channel the offer came through; null when none. */
+    /** Null when none. */
     public String channel;
 
     /** Where the addresses are, for the map. */

@@ -29,32 +29,30 @@ public class Trip {
     public double taximeterMoney;
     public app.core.base.ui.binding.StatusBinding.Status timeStatus = app.core.base.ui.binding.StatusBinding.Status.NORMAL;
     public app.core.base.ui.binding.StatusBinding.Status moneyStatus = app.core.base.ui.binding.StatusBinding.Status.NORMAL;
-    /** What dispatch warns the driver of; null for none. */
+    /** Null for none. */
     public String warning;
     /** Whether dispatch lets the driver take the trip to its next stage now. */
     public boolean nextStageAllowed = true;
 
     // payment screens: cost parts, payment and rating
-    /** The cost parts, in the state's currency; tripCost is the cost by time and distance. */
+    /** In the state's currency; tripCost is the cost by time and distance. */
     public double flagDownFee;
     public double tripCost;
     public double service;
     public double tips;
     public double extraCost;
     public double discount;
-    /** The ride's duration and distance. */
     public long durationMillis;
     public double distanceKm;
     /** A note on the cost; null or empty when there is none. */
     public String extraInfo;
     /** The agreed price of a fixed-price trip; null when the taximeter counts. */
     public Double fixedPrice;
-    /** How the passenger pays. */
     public a.f.e.j.b.g0.DriverPaymentView.PaymentMethod paymentMethod = a.f.e.j.b.g0.DriverPaymentView.PaymentMethod.MONEY;
-    /** The card charge's result as dispatch reports it; null until it is known. */
+    /** Null until dispatch reports it. */
     public a.f.e.j.b.h0.PaymentStatusView.Status cardResult;
-    /** The payment's status; null until the payment is recorded. */
+    /** Null until the payment is recorded. */
     public a.f.e.j.b.h0.PaymentStatusView.Status paymentStatus;
-    /** The driver's rating of the passenger; 0 while none is chosen. */
+    /** 0 while none is chosen. */
     public float rating;
 }

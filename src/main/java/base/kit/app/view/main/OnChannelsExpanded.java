@@ -2,7 +2,7 @@ package base.kit.app.view.main;
 
 import base.kit.platform.view.widget.SlidingPanelAnimator;
 
-/** After the channels panel expands: sets it at its expanded place, now that it is measured. */
+/** After the channels panel expands: sets it at its expanded place. */
 public class OnChannelsExpanded implements Runnable {
     private final SlidingPanelAnimator<?> panel;
 

@@ -2,7 +2,7 @@ package base.kit.app.view.main;
 
 import base.kit.platform.view.widget.SlidingPanelAnimator;
 
-/** After the radius controls expand: sets them at their expanded place, now that they are measured. */
+/** After the radius controls expand: sets them at their expanded place. */
 public class OnRadiusControlsExpanded implements Runnable {
     private final SlidingPanelAnimator<?> panel;
 

@@ -2,7 +2,7 @@ package base.kit.app.view.main;
 
 import base.kit.platform.view.widget.SlidingPanelAnimator;
 
-/** After the total info panel collapses: sets it at its collapsed place, now that it is measured. */
+/** After the total info panel collapses: sets it at its collapsed place. */
 public class OnTotalInfoCollapsed implements Runnable {
     private final SlidingPanelAnimator<?> panel;
 

@@ -2,7 +2,7 @@ package base.kit.app.view.main;
 
 import base.kit.platform.view.widget.SlidingPanelAnimator;
 
-/** After the channels panel collapses: sets it at its collapsed place, now that it is measured. */
+/** After the channels panel collapses: sets it at its collapsed place. */
 public class ShowChannelsAction implements Runnable {
     private final SlidingPanelAnimator<?> panel;
 

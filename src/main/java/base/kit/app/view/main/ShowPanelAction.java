@@ -2,7 +2,7 @@ package base.kit.app.view.main;
 
 import base.kit.platform.view.widget.SlidingPanelAnimator;
 
-/** After a panel expands: sets it at its expanded place, now that it is measured. */
+/** After a panel expands: sets it at its expanded place. */
 public class ShowPanelAction implements Runnable {
     private final SlidingPanelAnimator<?> panel;
 

@@ -9,11 +9,7 @@ import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
-/**
- * Shows the driver's profile entries on the profile's four buttons ("not set" where the driver has
- * no entry). The screens the entries would lead to are not part of the app, so the buttons have no
- * target.
- */
+/** Shows the driver's profile entries on the four buttons, which have no target in this app. */
 public class UserProfilePresenter<A extends Actor, C extends ChildManager> implements MainScreen.Config {
     private final DriverProfileActivity<A, C> view;
     private final C entries;

@@ -1,8 +1,5 @@
 package a.f.e.j.b.b0;
 
-/**
- * The profile screen: its presenter drives the bindings that the screen holds (toolbar button,
- * progress bar and the profile info, car, documents and work profile buttons).
- */
+/** The profile screen; its presenter drives the bindings that the screen holds. */
 public interface UserProfileView {
 }

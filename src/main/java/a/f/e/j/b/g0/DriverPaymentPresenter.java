@@ -17,10 +17,7 @@ import base.kit.app.presentation.model.DriverMainViewModelImpl;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
-/**
- * Shows the trip's cost breakdown and takes the payment: in cash or by terminal at once, by card
- * once dispatch reports the charge's result. A recorded payment opens the payment status screen.
- */
+/** Shows the trip's cost breakdown and takes the payment, by card once the charge's result is set. */
 public class DriverPaymentPresenter implements MainScreen.Config {
     private final Activity activity;
     private final DriverPaymentView view;

@@ -13,10 +13,7 @@ import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
-/**
- * Shows the payment's result and the passenger, takes the driver's rating of the passenger and
- * asks for the in-app review; closing returns to the main screen and ends the trip.
- */
+/** Shows the payment's result, takes the rating and asks for the review; closing ends the trip. */
 public class PaymentStatusPresenter implements MainScreen.Config {
     private final Activity activity;
     private final PaymentStatusView view;

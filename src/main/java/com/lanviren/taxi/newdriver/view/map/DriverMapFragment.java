@@ -1,5 +1,6 @@
 package com.lanviren.taxi.newdriver.view.map;
 
+import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.function.Consumer;
 
@@ -45,10 +47,8 @@ public class DriverMapFragment extends SupportMapFragment {
     /** The my-location button: zooms the map in on the driver's location once the map is ready. */
     public void setMyLocationButton(ImageView button) {
         button.setOnClickListener(v -> {
-            if (googleMap != null && googleMap.getMyLocation() != null) {
-                googleMap.animateCamera(CameraUpdateFactory.newLatLng(new com.google.android.gms.maps.model.LatLng(
-                        googleMap.getMyLocation().getLatitude(), googleMap.getMyLocation().getLongitude())));
-            }
+            Location me = googleMap == null ? null : googleMap.getMyLocation();
+            if (me != null) googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(me.getLatitude(), me.getLongitude())));
         });
     }
 

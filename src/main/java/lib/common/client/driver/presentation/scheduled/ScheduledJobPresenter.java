@@ -24,11 +24,7 @@ import base.kit.app.presentation.model.DriverMainViewModelImpl;
 
 import pe.supertaxi.peru.solicitar.conductor.R;
 
-/**
- * Shows the offered or accepted scheduled job that the screen opened with, and acts on the driver's
- * taps: accept, see later, call, message, cancel and slide to start. The screen closes when the job
- * is neither offered nor accepted any more.
- */
+/** Shows the offered or accepted scheduled job and acts on the driver's taps; closes when the job is gone. */
 public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
     private final DriverScheduledJobActivity activity;
     private final DriverScheduledJobView view;
