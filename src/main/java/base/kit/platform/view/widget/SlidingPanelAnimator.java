@@ -33,11 +33,17 @@ public class SlidingPanelAnimator<T extends View> implements SlidingPanel {
     }
 
     public void collapse() {
-        targetView.animate().y(getCollapsedY()).setDuration(animated ? duration : 0).start();
+        moveTo(getCollapsedY());
     }
 
     public void expand() {
-        targetView.animate().y(getExpandedY()).setDuration(animated ? duration : 0).start();
+        moveTo(getExpandedY());
+    }
+
+    /** Animates the view to y; before its first layout y is not known yet, and the follow-up posted after layout sets it. */
+    private void moveTo(float y) {
+        if (targetView.isLaidOut()) targetView.animate().y(y).setDuration(animated ? duration : 0).start();
+        else targetView.setY(y);
     }
 
     @Override
