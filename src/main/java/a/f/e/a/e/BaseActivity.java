@@ -28,7 +28,6 @@ public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
     private boolean presentersCreated;
     private L presenter;
     private ScreenPresenter screenPresenter;
-    private SideMenuScreen sideMenu;
     private VM viewModel;
     private final Runnable onStateChanged = this::showState;
 
@@ -74,7 +73,7 @@ public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
             presentersCreated = true;
             presenter = createPresenter();
             screenPresenter = createScreenPresenter();
-            if (hasSideMenu()) sideMenu = createSideMenu();
+            if (hasSideMenu()) createSideMenu();
             state().listeners.add(onStateChanged);
         }
         showState();
@@ -98,7 +97,6 @@ public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
         }
         presenter = null;
         screenPresenter = null;
-        sideMenu = null;
         super.onDestroy();
     }
 }
