@@ -5,7 +5,6 @@ import app.core.base.ui.presenter.ScreenPresenter;
 public interface MainScreen {
     /** What the main screen's side menu reports to. */
     interface Listener {
-        /** The side menu's profile item was tapped. */
         void onProfileClick();
     }
 

@@ -17,10 +17,6 @@ import com.lanviren.taxi.newdriver.DriverApplication;
  * A screen of the app. After the subclass's onCreate it creates the screen's presenters, which
  * show the state each time the screen starts and each time the state changes, and drops them when
  * the screen is destroyed.
- *
- * @param <S>  the state the screen shows
- * @param <VM> the view model the screen acts through
- * @param <L>  the screen's presenter
  */
 public abstract class BaseActivity<S, VM, L> extends AppCompatActivity {
     /** The main screen's controller; null on the other screens. */

@@ -21,7 +21,6 @@ public interface DriverMainViewModel extends a.f.a.b.t.ChildManager {
     void setFutureOrders(boolean on);
 
     // trip screen actions
-    /** Takes the trip to its next stage. */
     void nextTripStage();
 
     void cancelTrip();
@@ -31,7 +30,6 @@ public interface DriverMainViewModel extends a.f.a.b.t.ChildManager {
     /** The fixed price, or the cost parts less the discount; 0 without a trip. */
     double getTripTotal();
 
-    /** Records that the trip is paid, and how. */
     void recordPayment(a.f.e.j.b.g0.DriverPaymentView.PaymentMethod method);
 
     void setRating(float rating);

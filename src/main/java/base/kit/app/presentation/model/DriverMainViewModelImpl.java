@@ -61,7 +61,6 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
         state.changed();
     }
 
-    // trip screen actions
     @Override
     public void nextTripStage() {
         state.trip.stage = a.f.e.h.g.Trip.Stage.values()[state.trip.stage.ordinal() + 1];
@@ -73,8 +72,6 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
         state.trip = null;
         state.changed();
     }
-
-    // payment screens actions
 
     @Override
     public double getTripTotal() {
@@ -108,7 +105,6 @@ public class DriverMainViewModelImpl implements DriverMainViewModel {
         state.changed();
     }
 
-    // scheduled job and profile screens actions
     @Override
     public void acceptScheduledJob() {
         state.scheduledJob = state.newScheduledJob;

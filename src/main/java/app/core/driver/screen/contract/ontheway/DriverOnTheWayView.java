@@ -17,7 +17,6 @@ import app.core.driver.model.map.MapEvent;
 
 /** The trip screen as its presenters drive it. */
 public interface DriverOnTheWayView {
-    /** Shows the trip of the state on the screen and acts on the driver's taps. */
     interface Presenter extends ScreenPresenter {
     }
 
@@ -76,7 +75,6 @@ public interface DriverOnTheWayView {
 
     void subscribeToMapEvents(Consumer<MapEvent> consumer);
 
-    /** The whole address list changed. */
     void refreshAddresses();
 
     void refreshAddress(int index);

@@ -57,10 +57,8 @@ public interface DriverScheduledJobView {
 
     void addMapListener(Consumer<MapEvent> listener);
 
-    /** Empties the addresses list that the screen shows. */
     void clearAddresses();
 
-    /** The screen's presenter. */
     interface Presenter extends ScreenPresenter {
         /** The driver touched the screen: the map stops framing the route on its own. */
         void onMapTouch();
