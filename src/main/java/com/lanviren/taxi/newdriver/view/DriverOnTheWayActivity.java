@@ -618,6 +618,10 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         super.onStart();
         // Read by the setVisible overrides to decide whether to animate.
         started = true;
+        // The navigate label's cycle, stopped by onStop, restarts.
+        if (navigateHideAction != null && findViewById(R.id.driver_on_the_way_navigate_button).getVisibility() == View.VISIBLE) {
+            navigateButton.setVisible(true);
+        }
     }
 
     @Override

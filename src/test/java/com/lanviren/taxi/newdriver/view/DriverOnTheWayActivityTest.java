@@ -32,6 +32,7 @@ import pe.supertaxi.peru.solicitar.conductor.R;
 
 public class DriverOnTheWayActivityTest extends ScreenTest<DriverOnTheWayActivity> {
     private final Trip trip = new Trip();
+    private org.robolectric.android.controller.ActivityController<DriverOnTheWayActivity> c;
 
     private void trip(Trip.Stage stage, String... addresses) {
         trip.stage = stage;
@@ -45,7 +46,7 @@ public class DriverOnTheWayActivityTest extends ScreenTest<DriverOnTheWayActivit
     }
 
     private void open(Intent intent) {
-        a = Robolectric.buildActivity(DriverOnTheWayActivity.class, intent).setup().get();
+        a = (c = Robolectric.buildActivity(DriverOnTheWayActivity.class, intent).setup()).get();
     }
 
     private void changed() {
@@ -149,6 +150,8 @@ public class DriverOnTheWayActivityTest extends ScreenTest<DriverOnTheWayActivit
         assertText("3.5 km", driver_on_the_way_distance);
         assertText("12:34", driver_on_the_way_time);
         assertText("S/ 18.50", driver_on_the_way_money);
+        state.changed();
+        assertEquals(1, a.findViewById(driver_on_the_way_taximeter_container).getAlpha(), 0);
         assertEquals(a.getColor(R.color.red), ((TextView) a.findViewById(driver_on_the_way_money)).getCurrentTextColor());
     }
 
@@ -194,6 +197,9 @@ public class DriverOnTheWayActivityTest extends ScreenTest<DriverOnTheWayActivit
         open();
         assertEquals("geo:0,0?q=Av.%20Larco%20100", opened(driver_on_the_way_navigate_button).getDataString());
         assertTrue(shown(driver_on_the_way_navigate_button_text));
+        c.pause().stop();
+        idle(5800);
+        c.start();
         idle(5800);
         assertFalse(shown(driver_on_the_way_navigate_button_text));
         assertTrue(shown(driver_on_the_way_navigate_button));

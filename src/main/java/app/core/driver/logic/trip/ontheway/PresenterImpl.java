@@ -102,10 +102,6 @@ public class PresenterImpl implements DriverOnTheWayView.Presenter {
         showNavigate(trip);
     }
 
-    /**
-     * Brings the shown list to the trip's addresses: rows that differ are refreshed, then the
-     * rows past the end of the new list are removed or the new list's further rows inserted.
-     */
     private void showAddresses(List<String> addresses) {
         List<String> shown = viewModel.getAddresses();
         if (shown.isEmpty()) {
@@ -134,7 +130,7 @@ public class PresenterImpl implements DriverOnTheWayView.Presenter {
 
     /**
      * The navigate button shows while there is an address to drive to: the pickup on the way, the
-     * next address in the trip. It is shown anew (its label's cycle restarted) only when that changes.
+     * next address in the trip. It is shown anew (its label's cycle restarted) when that changes.
      */
     private void showNavigate(Trip trip) {
         int index = trip.stage == Trip.Stage.ON_THE_WAY ? 0 : trip.stage == Trip.Stage.IN_TRIP ? 1 : -1;
