@@ -1,6 +1,7 @@
 package base.kit.app.presentation.controller;
 
 import a.f.a.b.t.MainScreen;
+import a.f.e.h.g.Trip;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,9 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.GoogleMap;
 import com.lanviren.taxi.newdriver.DriverApplication;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
+import com.lanviren.taxi.newdriver.view.DriverPaymentActivity;
+import com.lanviren.taxi.newdriver.view.DriverPaymentStatusActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 
@@ -52,7 +56,9 @@ public class DriverMainController extends DriverMainViewModelImpl implements Mai
         view.getDriversToggle().setListener(this::setDrivers);
         view.getTrafficToggle().setListener(this::setTraffic);
         view.getFutureOrdersToggle().setListener(this::setFutureOrders);
-        view.getBackToTripButton().setOnClick(() -> view.startActivity(new Intent(view, com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity.class)));
+        view.getBackToTripButton().setOnClick(() -> view.startActivity(new Intent(view, state.trip.stage != Trip.Stage.FINISHED
+                ? DriverOnTheWayActivity.class : state.trip.paymentStatus == null
+                ? DriverPaymentActivity.class : DriverPaymentStatusActivity.class)));
         view.getSosButton().setOnClick(() -> view.startActivity(new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + view.getString(R.string.emergency_number)))));
     }

@@ -2,6 +2,7 @@ package com.lanviren.taxi.newdriver.view;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static a.f.e.j.b.h0.PaymentStatusView.Status.SUCCESS;
 import static base.kit.api.ui.binding.SlidingPanel.State.*;
 import static pe.supertaxi.peru.solicitar.conductor.R.id.*;
 
@@ -137,12 +138,18 @@ public class DriverMainActivityTest extends ScreenTest<DriverMainActivity> {
     }
 
     @Test
-    public void backToTripShowsWhileTheStateHoldsATrip() {
+    public void backToTripShowsWhileTheStateHoldsATripAndLeadsWhereItStands() {
         launch();
         assertFalse(shown(main_back_to_trip_button));
         state.trip = new Trip();
         state.changed();
         assertTrue(shown(main_back_to_trip_button));
+        state.trip.stage = Trip.Stage.FINISHED;
+        click(main_back_to_trip_button);
+        assertOpened(DriverPaymentActivity.class);
+        state.trip.paymentStatus = SUCCESS;
+        click(main_back_to_trip_button);
+        assertOpened(DriverPaymentStatusActivity.class);
     }
 
     @Test
