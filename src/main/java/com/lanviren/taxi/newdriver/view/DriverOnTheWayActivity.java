@@ -178,6 +178,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         // repeats and the navigate hide share it.
         handler = new Handler();
 
+        expandAnimationDuration = getResources().getInteger(R.integer.expand_animation_duration);
         addressesAdapter = new AddressesAdapter(this::getViewModel);
         final RecyclerView addresses = findViewById(R.id.driver_on_the_way_addresses);
         addresses.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -195,8 +196,6 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         mapFragment = (DriverMapFragment) fragment;
         final ImageView myLocation = findViewById(R.id.driver_on_the_way_my_location);
         mapFragment.setMyLocationButton(myLocation);
-        // Read after the item animator above has taken its duration from this field.
-        expandAnimationDuration = getResources().getInteger(R.integer.expand_animation_duration);
 
 
         findViewById(R.id.driver_on_the_way_cards_container).addOnLayoutChangeListener(new

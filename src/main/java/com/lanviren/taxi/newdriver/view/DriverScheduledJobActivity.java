@@ -368,5 +368,6 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
     @Override
     public void clearAddresses() {
         addressesAdapter.addresses.clear();
+        addressesAdapter.notifyDataSetChanged();
     }
 }

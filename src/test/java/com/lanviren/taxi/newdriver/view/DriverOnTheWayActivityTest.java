@@ -103,6 +103,7 @@ public class DriverOnTheWayActivityTest extends ScreenTest<DriverOnTheWayActivit
         trip(IN_TRIP, "A", "B", "C");
         open();
         assertEquals(List.of("A", "B", "C"), rows());
+        assertEquals(150, ((RecyclerView) a.findViewById(driver_on_the_way_addresses)).getItemAnimator().getChangeDuration());
         List<String> calls = new ArrayList<>();
         a.addressesAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             public void onItemRangeChanged(int start, int n, Object p) { calls.add("changed " + start + "," + n); }

@@ -113,7 +113,6 @@ public class ScheduledJobPresenter implements DriverScheduledJobView.Presenter {
     private void onCancel() {
         viewModel.cancelScheduledJob();
         view.clearAddresses();
-        activity.addressesAdapter.notifyDataSetChanged();
         activity.finish();
     }
 
