@@ -107,7 +107,7 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
     @Override
     public DriverMainViewModelImpl getViewModel() {
         // Returns null if called before onCreate assigns the controller.
-        return (DriverMainViewModelImpl) controller;
+        return controller;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
 
             // Visibility and enabled state of the badge are ignored.
             @Override
-            public void setVisible(boolean welcomeToDriversShown) {
+            public void setVisible(boolean visible) {
             }
 
             @Override
@@ -194,15 +194,13 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
             int h = statusBarHeightId > 0 ? getResources().getDimensionPixelSize(statusBarHeightId) : 0;
             ((FrameLayout) findViewById(R.id.side_menu_drawer)).setPadding(0, h, 0, 0);
         }
-        int progressBarRes = R.id.toolbarProgressBar;
-        progressIndicator = new ProgressBinding<>(this, progressBarRes);
+        progressIndicator = new ProgressBinding<>(this, R.id.toolbarProgressBar);
 
         controller = new DriverMainController(this);
 
         mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
-        ImageView nav = findViewById(R.id.main_my_location);
-        mapFragment.setMyLocationButton(nav);
+        mapFragment.setMyLocationButton(findViewById(R.id.main_my_location));
 
         marginView = getResources().getDimensionPixelSize(R.dimen.margin_view);
 
@@ -212,7 +210,7 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
         statusContainer.bringToFront();
         final SwitchCompat statusSwitchView = findViewById(R.id.main_status_switch);
         // The off and on labels each act on the same switch view.
-        statusSwitch = new DriverMainActivity.StatusSwitch(statusSwitchView, statusContainer);
+        statusSwitch = new StatusSwitch(statusSwitchView, statusContainer);
         findViewById(R.id.main_status_switch_off).setOnClickListener(
                 new SwitchOffClickListener(statusSwitchView)
         );
@@ -376,10 +374,10 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
         // Map buttons animate only in portrait; in landscape they move without animation.
         mapButtonsPanel.animated = isPortrait();
         final View heatmapButton = findViewById(R.id.main_show_heatmap_button);
-        heatmapToggle = new ToggleBinding<View>(this, R.id.main_show_heatmap_button) {
+        heatmapToggle = new ToggleBinding<ImageView>(this, R.id.main_show_heatmap_button) {
             @Override
             public void updateView() {
-                ((ImageView) view).setImageResource(checked ? R.drawable.ic_heatmap_on : R.drawable.ic_heatmap_off);
+                view.setImageResource(checked ? R.drawable.ic_heatmap_on : R.drawable.ic_heatmap_off);
             }
 
             // onToggle is stored before the click listener is installed, so the action reads a set
@@ -397,10 +395,10 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
             }
         };
         final View driversButton = findViewById(R.id.main_show_drivers_button);
-        driversToggle = new ToggleBinding<View>(this, R.id.main_show_drivers_button) {
+        driversToggle = new ToggleBinding<ImageView>(this, R.id.main_show_drivers_button) {
             @Override
             public void updateView() {
-                ((ImageView) view).setImageResource(checked ? R.drawable.ic_cars_on : R.drawable.ic_cars_off);
+                view.setImageResource(checked ? R.drawable.ic_cars_on : R.drawable.ic_cars_off);
             }
 
             @Override
@@ -415,10 +413,10 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
                 driversButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         };
-        trafficToggle = new ToggleBinding<View>(this, R.id.main_traffic_button) {
+        trafficToggle = new ToggleBinding<ImageView>(this, R.id.main_traffic_button) {
             @Override
             public void updateView() {
-                ((ImageView) view).setImageResource(checked ? R.drawable.ic_traffic_on : R.drawable.ic_traffic_off);
+                view.setImageResource(checked ? R.drawable.ic_traffic_on : R.drawable.ic_traffic_off);
             }
 
             @Override
@@ -510,7 +508,6 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
         }
     }
 
-    public static final int zeroIndex = 0;
     @Override
     public void onStart() {
         super.onStart();
@@ -682,18 +679,18 @@ public class DriverMainActivity extends BaseActivity<DriverMainState, DriverMain
             view.setOnCheckedChangeListener(null);
             view.setChecked(checked);
             view.setOnCheckedChangeListener(listener);
-            final int c;
+            final int color;
             // The two-argument getColor exists only from API 23 (M); older devices use the
             // one-argument form. Online uses the primary color, offline uses black.
-            if (checked) c = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+            if (checked) color = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     ? getResources().getColor(R.color.primary_color)
                     : getResources().getColor(R.color.primary_color, null);
-            else c = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+            else color = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     ? getResources().getColor(R.color.black)
                     : getResources().getColor(R.color.black, null);
-            statusContainer.setBackgroundColor(c);
+            statusContainer.setBackgroundColor(color);
             CardView statusCard = findViewById(R.id.main_status_container_card);
-            if (statusCard != null) statusCard.setCardBackgroundColor(c);
+            if (statusCard != null) statusCard.setCardBackgroundColor(color);
             // The SOS button's anchor depends on status. Online it sits above the working-radius
             // button container with padding_main below it. Offline it sits above the channels
             // container with padding_large. setLayoutParams is needed for the changed rule and
