@@ -50,7 +50,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,14 +72,6 @@ import pe.supertaxi.peru.solicitar.conductor.R;
  * changed only through the refresh, insert and remove methods.
  */
 public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, DriverMainViewModel, Object> implements DriverOnTheWayView {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
-    public
-    Fragment fragment;
     public
     DriverMapFragment mapFragment;
     public
@@ -181,21 +172,19 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         expandAnimationDuration = getResources().getInteger(R.integer.expand_animation_duration);
         addressesAdapter = new AddressesAdapter(this::getViewModel);
         final RecyclerView addresses = findViewById(R.id.driver_on_the_way_addresses);
-        addresses.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        addresses.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         final DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.setChangeDuration((int) (0.5 * (double) expandAnimationDuration));
+        itemAnimator.setChangeDuration(expandAnimationDuration / 2);
         addresses.setItemAnimator(itemAnimator);
         addresses.setAdapter(addressesAdapter);
 
         this.toolbarTitle = new ValueBinding<>(toolbarTitle);
         this.toolbarButtonRight = new ClickableBinding<>(toolbarButtonRight);
         toolbarProgressBar = new ProgressBinding<>(this, R.id.toolbarProgressBar);
-        fragment = getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         // The fragment in map_fragment must be a DriverMapFragment or this cast throws. The zoom
         // runnables and the map event subscription read it later.
-        mapFragment = (DriverMapFragment) fragment;
-        final ImageView myLocation = findViewById(R.id.driver_on_the_way_my_location);
-        mapFragment.setMyLocationButton(myLocation);
+        mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
+        mapFragment.setMyLocationButton(findViewById(R.id.driver_on_the_way_my_location));
 
 
         findViewById(R.id.driver_on_the_way_cards_container).addOnLayoutChangeListener(new
@@ -352,9 +341,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     scaleAnimation.setFillAfter(true);
                     scaleAnimation.setDuration(800);
-                    final ArrivedAnimationListener scaleAnimationListener = new
-                            ArrivedAnimationListener(navigateButtonText);
-                    scaleAnimation.setAnimationListener(new AnimationEndListener(scaleAnimationListener));
+                    scaleAnimation.setAnimationListener(new AnimationEndListener(new ArrivedAnimationListener(navigateButtonText)));
                     navigateButtonText.startAnimation(scaleAnimation);
                     // 5800 ms is the 800 ms expand animation plus 5 seconds on screen before the
                     // hide action runs.
@@ -369,22 +356,20 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
         // binding must not be shown before this line or it removes and posts a null runnable.
         navigateHideAction = new NavigateHideRunnable(navigateButtonText, navigateButton);
 
-        trafficButton = new ToggleBinding<View>(this, R.id.driver_on_the_way_traffic) {
+        trafficButton = new ToggleBinding<ImageView>(this, R.id.driver_on_the_way_traffic) {
             @Override
             public void setListener(Consumer<Boolean> consumer) {
                 this.onToggle = consumer;
                 // Each call replaces both the stored consumer and the view's click listener, so
                 // only the last registered consumer receives changes.
-                DriverOnTheWayActivity.this.findViewById(R.id.driver_on_the_way_traffic).setOnClickListener(new ClickListenerAdapter(new
-                                                                                                               TrafficToggleAction
-                                                                                                               (this)));
+                findViewById(R.id.driver_on_the_way_traffic).setOnClickListener(new ClickListenerAdapter(new TrafficToggleAction(this)));
             }
 
             // The icon always mirrors the current value: ic_traffic_on when true, ic_traffic_off
             // when false.
             @Override
             public void updateView() {
-                ((ImageView) view).setImageResource(this.checked ? R.drawable.ic_traffic_on :
+                view.setImageResource(this.checked ? R.drawable.ic_traffic_on :
                         R.drawable.ic_traffic_off);
             }
         };
@@ -406,8 +391,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
             @Override
             public void setValue(Object value) {
                 // Any non-String value throws ClassCastException here. Null is passed on as is.
-                String stringValue = (String) value;
-                view.setTextOn(stringValue);
+                view.setTextOn((String) value);
             }
 
             @Override
@@ -425,7 +409,7 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
             // it is false.
             @Override
             public void updateView() {
-                ((SlideToUnlock) view).setColorOn(ContextCompat.getColor(((SlideToUnlock) view).getContext(), this.checked ? R.color
+                view.setColorOn(ContextCompat.getColor(view.getContext(), this.checked ? R.color
                         .primary_color : R.color.red));
             }
         };
@@ -555,12 +539,12 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
     }
 
     @Override
-    public void removeAddresses(List<Pair<Integer, Integer>> movedLocationIndexes) {
+    public void removeAddresses(List<Pair<Integer, Integer>> ranges) {
         // Removals are applied one pair at a time, so their order matters and is fixed by the
         // comparator first. The sort happens in place, so the caller's list is reordered and must
         // be modifiable. An empty list changes nothing.
-        Collections.sort(movedLocationIndexes, RemoveOrderComparator.INSTANCE);
-        for (Pair<Integer, Integer> next : movedLocationIndexes) {
+        Collections.sort(ranges, RemoveOrderComparator.INSTANCE);
+        for (Pair<Integer, Integer> next : ranges) {
             // Each pair's first and second values are passed on unchanged.
             addressesAdapter.notifyItemRangeRemoved(next.first, next.second);
         }
@@ -573,12 +557,12 @@ public class DriverOnTheWayActivity extends BaseActivity<DriverMainState, Driver
     }
 
     @Override
-    public void insertAddresses(List<Pair<Integer, Integer>> subscribe) {
+    public void insertAddresses(List<Pair<Integer, Integer>> ranges) {
         // As with removals, the caller's list is sorted in place so the insertions are applied in
         // the comparator's order.
-        Collections.sort(subscribe, InsertOrderComparator.INSTANCE);
-        for (Pair<Integer, Integer> integerIntegerPair : subscribe) {
-            addressesAdapter.notifyItemRangeInserted(integerIntegerPair.first, integerIntegerPair.second);
+        Collections.sort(ranges, InsertOrderComparator.INSTANCE);
+        for (Pair<Integer, Integer> next : ranges) {
+            addressesAdapter.notifyItemRangeInserted(next.first, next.second);
         }
     }
 
