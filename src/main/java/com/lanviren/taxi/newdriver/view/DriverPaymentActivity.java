@@ -47,7 +47,6 @@ import pe.supertaxi.peru.solicitar.conductor.R;
  */
 public class DriverPaymentActivity extends BaseActivity<DriverMainState, DriverMainViewModel, MainScreen.Config> implements DriverPaymentView {
 
-    public static final int DEFAULT_INDEX = 0;
     public BindableView toolbarTitle;
     public BindableView totalText;
     public BindableView discount;

@@ -112,7 +112,7 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
         Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white);
         toolbar.setNavigationIcon(upArrow);
 
-        toolbarTitle = new ValueBinding<>((TextView) toolbar.findViewById(R.id.toolbar_title));
+        toolbarTitle = new ValueBinding<>(toolbar.findViewById(R.id.toolbar_title));
 
         // Must be read before any setVisible call on passengerInfoContainer or cancelButton, which
         // both pass this duration.
@@ -124,7 +124,7 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
 
         toolbarRightButton = new ClickableBinding<>(toolbarButtonRight);
 
-        progressBar = new ProgressBinding(this, R.id.toolbarProgressBar);
+        progressBar = new ProgressBinding<>(this, R.id.toolbarProgressBar);
 
         mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
@@ -208,7 +208,7 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
         acceptButton = new ClickableBinding<>(this, R.id.driver_scheduled_job_accept_button);
 
         // Both setValue overloads put the text on the slider's "on" label.
-        slideToUnlock = new ClickableBinding<SlideToUnlock>(this.<SlideToUnlock>findViewById(R.id.driver_scheduled_job_start_widget)) {
+        slideToUnlock = new ClickableBinding<SlideToUnlock>(findViewById(R.id.driver_scheduled_job_start_widget)) {
             @Override
             public void setValue(String value) {
                 view.setTextOn(value);
@@ -218,8 +218,7 @@ public class DriverScheduledJobActivity extends BaseActivity<DriverMainState, Dr
             public void setValue(Object value) {
                 // Any non-String value throws ClassCastException here. A null value passes the
                 // cast and reaches setTextOn as null.
-                String stringValue = (String) value;
-                view.setTextOn(stringValue);
+                view.setTextOn((String) value);
             }
         };
     }
