@@ -34,7 +34,6 @@ public class DriverMainState implements a.f.a.b.t.Actor {
     public int newScheduledJobs;
     public Trip trip;
 
-    // scheduled job and profile screens
     /** The scheduled job that dispatch offers; null when none. newScheduledJobs counts it. */
     public ScheduledJob newScheduledJob;
     /** The scheduled job the driver accepted; null when none. */

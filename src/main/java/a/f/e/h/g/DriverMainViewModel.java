@@ -20,12 +20,9 @@ public interface DriverMainViewModel extends a.f.a.b.t.ChildManager {
 
     void setFutureOrders(boolean on);
 
-    // trip screen actions
     void nextTripStage();
 
     void cancelTrip();
-
-    // payment screens actions
 
     /** The fixed price, or the cost parts less the discount; 0 without a trip. */
     double getTripTotal();
@@ -37,7 +34,6 @@ public interface DriverMainViewModel extends a.f.a.b.t.ChildManager {
     /** Counts the trip into the shift totals and clears it. */
     void endTrip();
 
-    // scheduled job and profile screens actions
     /** The offered scheduled job becomes the driver's scheduled job and no longer counts as new. */
     void acceptScheduledJob();
 

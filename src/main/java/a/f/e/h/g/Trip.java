@@ -23,7 +23,7 @@ public class Trip {
     /** Epoch millis of the pickup. */
     public long pickupTime;
 
-    // trip screen: taximeter and warning
+    // taximeter and warning
     public double taximeterKm;
     public long taximeterMillis;
     public double taximeterMoney;
@@ -34,7 +34,7 @@ public class Trip {
     /** Whether dispatch lets the driver take the trip to its next stage now. */
     public boolean nextStageAllowed = true;
 
-    // payment screens: cost parts, payment and rating
+    // cost parts, payment and rating
     /** In the state's currency; tripCost is the cost by time and distance. */
     public double flagDownFee;
     public double tripCost;
